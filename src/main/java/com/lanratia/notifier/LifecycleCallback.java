@@ -1,0 +1,7 @@
+package com.lanratia.notifier;
+
+public interface LifecycleCallback {
+    void onStart();
+
+    void onStop();
+}

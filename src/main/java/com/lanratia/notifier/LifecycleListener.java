@@ -1,0 +1,7 @@
+package com.lanratia.notifier;
+
+public interface LifecycleListener {
+    void onStart();
+
+    void onStop();
+}

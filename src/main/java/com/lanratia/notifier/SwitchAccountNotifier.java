@@ -1,0 +1,4 @@
+package com.lanratia.notifier;
+
+public interface SwitchAccountNotifier extends LoginNotifier {
+}

@@ -1,0 +1,5 @@
+package com.lanratia.plugin;
+
+public interface IPlugin {
+    public void callPlugin(Object... params);
+}

@@ -1,0 +1,5 @@
+package com.lanratia.plugin;
+
+public interface IPluginInit {
+    public void registerPlugins(PluginManager sdkToyouPlugin);
+}
