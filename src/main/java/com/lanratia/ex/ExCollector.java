@@ -86,6 +86,17 @@ public class ExCollector {
 			}
 
 			Logger.logDebug(TAG, "=>reportError" + "...saveExLog2Internal");
+			ExLogInfo exInfo = new ExLogInfo();
+			exInfo.setUid(uid);
+			exInfo.setUserName(userName);
+			exInfo.setEType(tr.getClass().getName());
+			exInfo.setETrace(Log.getStackTraceString(tr));
+			exInfo.setCrashNode(crashNode);
+			pendingLogs.add(exInfo);
+			// 前面的日志都已上传时立即上传，否则由上一条上传成功后接着上传
+			if (uploadIndex == pendingLogs.size() - 1) {
+				uploadExLog(exInfo);
+			}
 
 		} catch (Exception e) {
 			Log.e(TAG, "=>reportError Exception = " + e.getMessage());

@@ -135,7 +135,7 @@ public final class ApiClient {
         map.put("channelVersion", AppConfig.getInstance().getChannelSdkVersion());
         map.put("gameVersion", "1");
         map.put("deviceId", "1");
-        map.put("sign", NetUtils.createSign(map));
+        map.put("sign", ParamEncryptor.signParams(map));
         Response response;
         if (isGateWay) {
             Request request = new Request.Builder()
@@ -172,7 +172,7 @@ public final class ApiClient {
         map.put("channelVersion", AppConfig.getInstance().getChannelSdkVersion());
         map.put("gameVersion", "1");
         map.put("deviceId", "1");
-        map.put("sign", NetUtils.createSign(map));
+        map.put("sign", ParamEncryptor.signParams(map));
 
         return NetUtils.buildUrl(DataAPI, map);
     }
@@ -214,7 +214,7 @@ public final class ApiClient {
         map.put("wifimac", 1);
         map.put("country_code", 1);
         map.put("bluetooth_mac", "");
-        map.put("gameName", NetUtils.getAppLabel(ctx));
+        map.put("gameName", NetUtils.getAppName(ctx));
         map.put("push_token", "");
         map.put("is_jailbroken", 1);
 
@@ -249,19 +249,19 @@ public final class ApiClient {
         HashMap<String, String> map = new HashMap<>();
         map.put("os_language", deviceInfo.getOsLanguage() + "");
         map.put("country_code", deviceInfo.getCountryCode() + "");
-        map.put("ismobiledevice", deviceInfo.isMobileDevice() + "");
-        map.put("dmiid", BytesEncoder.encode(deviceInfo.getDmiid().getBytes()) + "");
-        map.put("imiid", BytesEncoder.encode(deviceInfo.getImiid().getBytes()) + "");
-        map.put("wmcid", BytesEncoder.encode(deviceInfo.getWmcid().getBytes()));
+        map.put("ismobiledevice", deviceInfo.isMobile() + "");
+        map.put("dmiid", BytesEncoder.encode(deviceInfo.getImei().getBytes()) + "");
+        map.put("imiid", BytesEncoder.encode(deviceInfo.getImsi().getBytes()) + "");
+        map.put("wmcid", BytesEncoder.encode(deviceInfo.getWifiMac().getBytes()));
         map.put("bt_mac", "");
         map.put("push_token", "");
-        map.put("is_jailbroken", deviceInfo.isJailbroken() + "");
+        map.put("is_jailbroken", deviceInfo.isRoot() + "");
         map.put("channel_code", AppConfig.getInstance().getChannelType() + "");
         map.put("platform", "1");
         map.put("device_id", deviceInfo.getDeviceId() + "");
-        map.put("device_os", deviceInfo.getDeviceOs() + "");
-        map.put("device_os_v", deviceInfo.getDeviceOsVersion() + "");
-        map.put("device_name", deviceInfo.getDeviceName() + "");
+        map.put("device_os", deviceInfo.getOsName() + "");
+        map.put("device_os_v", deviceInfo.getOsVersion() + "");
+        map.put("device_name", deviceInfo.getDeviceModel() + "");
         map.put("qkmid", "0");
         map.put("gameName", NetUtils.getAppName(ctx));
         map.put("sdk_v", AppConfig.getInstance().getSdkVersion());
@@ -272,7 +272,7 @@ public final class ApiClient {
         map.put("debug", (AppConfig.getInstance().getDebugMode() ? 1 : 0) + "");
         map.put("screen_height", deviceInfo.getScreenHeight() + "");
         map.put("screen_width", deviceInfo.getScreenWidth() + "");
-        map.put("dpi", deviceInfo.getDpi() + "");
+        map.put("dpi", deviceInfo.getDensity() + "");
         map.put("net_type", AppConfig.getInstance().getNetType() + "");
         map.put("time", System.currentTimeMillis() + "");
         map.put("package_name", ctx.getPackageName());
@@ -648,7 +648,7 @@ public final class ApiClient {
 
     @SuppressWarnings("unused")
     @Deprecated
-    private ApiResult<JSONObject> postCrashData(Context ctx, String uid, String userName, String roleName,
+    ApiResult<JSONObject> postCrashData(Context ctx, String uid, String userName, String roleName,
                                                 String eType, String eTrace, String eNum, String crashNode, String isCrash) throws Exception {
 
         // 构建JSON参数
@@ -659,10 +659,10 @@ public final class ApiClient {
         map.put("eType", eType);
         map.put("eTrace", eTrace);
         map.put("eNum", eNum);
-        map.put("crashMem", DeviceInfo.getInstance(ctx).getCrashMem());
+        map.put("crashMem", DeviceInfo.getInstance(ctx).getAvailMem());
         map.put("crashNode", crashNode);
         map.put("totalMem", DeviceInfo.getInstance(ctx).getTotalMem());
-        map.put("cpuName", DeviceInfo.getInstance(ctx).getCpuName());
+        map.put("cpuName", DeviceInfo.getInstance(ctx).getCpuType());
         map.put("isCrash", isCrash);
 
         // 加密参数
@@ -696,17 +696,17 @@ public final class ApiClient {
         map.put("username", userName);
         map.put("gameRoleName", roleName);
         map.put("gameRoleID", roleId);
-        map.put("cpuName", DeviceInfo.getInstance(ctx).getCpuName());
+        map.put("cpuName", DeviceInfo.getInstance(ctx).getCpuType());
         map.put("netType", AppConfig.getInstance().getNetType() + "");
-        map.put("deviceName", DeviceInfo.getInstance(ctx).getDeviceName());
-        map.put("deviceOsVersion", DeviceInfo.getInstance(ctx).getDeviceOsVersion());
+        map.put("deviceName", DeviceInfo.getInstance(ctx).getDeviceModel());
+        map.put("deviceOsVersion", DeviceInfo.getInstance(ctx).getOsVersion());
         map.put("screenHeight", DeviceInfo.getInstance(ctx).getScreenHeight() + "");
         map.put("screenWidth", DeviceInfo.getInstance(ctx).getScreenWidth() + "");
         map.put("batteryLevel", NetUtils.getBatteryLevel(ctx) + "");
         map.put("sdMem", NetUtils.getSdMem() + "");
         map.put("sdAvailableMem", NetUtils.getSdAvailableMem() + "");
         map.put("totalMem", DeviceInfo.getInstance(ctx).getTotalMem() + "");
-        map.put("crashMem", DeviceInfo.getInstance(ctx).getCrashMem() + "");
+        map.put("crashMem", DeviceInfo.getInstance(ctx).getAvailMem() + "");
         map.put("crashNode", crashNode);
         map.put("eType", eType);
         map.put("eTrace", BytesEncoder.encode(eTrace.getBytes()));

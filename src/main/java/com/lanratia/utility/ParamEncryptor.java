@@ -51,7 +51,7 @@ public final class ParamEncryptor {
      * @param mapParams
      *            需要附加的参数集，以HashMap结构存储输入
      */
-    public static String buildEncryptedPayload(Context context, HashMap< String, Object > mapParams) {
+    public static String encryptParams(Context context, HashMap< String, Object > mapParams) {
 
         //如果传入的context是空的，就报错并且返回空
         if(context == null) {
@@ -75,7 +75,7 @@ public final class ParamEncryptor {
             jsonObject.put("imei", 1);
             jsonObject.put("mid", 1);
             //游戏名
-            jsonObject.put("gameName", ModPlatParam.getGameName(context));
+            jsonObject.put("gameName", NetUtils.getAppName(context));
             //SDK VERSION
             jsonObject.put("sdk_v", AppConfig.getInstance().getSdkVersion());
             //SDK SUB VERSION
@@ -99,7 +99,7 @@ public final class ParamEncryptor {
             //游戏包名
             jsonObject.put("package_name", context.getPackageName());
             //游戏签名
-            jsonObject.put("sign_md5", ModPlatParam.getSignMd5(context));
+            jsonObject.put("sign_md5", NetUtils.getSignMd5(context));
             //OAID，固定为1
             jsonObject.put("oaid", 1);
 
@@ -152,7 +152,7 @@ public final class ParamEncryptor {
         preSign += "&" + AppConfig.getInstance().getProductKey();
 
         //做MD5签名算法，得出结果
-        String sRet = ModPlatParam.md5(preSign);
+        String sRet = NetUtils.encode(preSign);
         if(TextUtils.isEmpty(sRet)) {
             Log.e(LOG_TAG, "gs error sRet = " + sRet);
         }

@@ -34,7 +34,7 @@ public class ActivityAdapter implements IActivityAdapter {
     @Override
     public void onDestroy(Activity activity) {
         Log.d(logTag, "onDestroy");
-        SdkStateHelper.destroy();
+        SdkStateHelper.release();
         CheckManager.getInstance().onActivityDestroy();
     }
 
@@ -112,5 +112,6 @@ public class ActivityAdapter implements IActivityAdapter {
     public void onApplicationInit(Context context) {
         Log.d(logTag, "onApplicationInit");
         CheckManager.getInstance().init(context);
+        CheckManager.getInstance().onApplicationCreate();
     }
 }

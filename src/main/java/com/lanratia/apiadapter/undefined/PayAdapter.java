@@ -83,9 +83,9 @@ public class PayAdapter implements IPayAdapter {
     }
 
     public void showPayDialog() {
-        payDialog = new PayDialog.PayDialogBuilder(payActivity)
+        payDialog = new PayDialog.Builder(payActivity)
                 .setTitle("QuickSDK支付")
-                .setOrderInfo(orderInfo, roleInfo)
+                .setOrderDetails(orderInfo, roleInfo)
                 .setNegativeButton("失败", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {

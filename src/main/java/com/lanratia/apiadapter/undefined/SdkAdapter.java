@@ -18,8 +18,9 @@ public class SdkAdapter implements ISdkAdapter {
     @Override
     public void init(Activity activity) {
         Log.d(logTag, "init");
-        SdkStateHelper.init(activity);
+        SdkStateHelper.install(activity);
         CheckManager.getInstance().onInit();
+        CheckManager.getInstance().onInitSuccess();
         if (Platform.getInstance().getInitNotifier() != null) {
             Platform.getInstance().getInitNotifier().onSuccess();
         }
@@ -50,7 +51,7 @@ public class SdkAdapter implements ISdkAdapter {
                     .setPositiveButton("退出", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            SdkStateHelper.destroy();
+                            SdkStateHelper.release();
                             if (Platform.getInstance().getExitNotifier() != null) {
                                 Platform.getInstance().getExitNotifier().onSuccess();
                             }
@@ -70,7 +71,7 @@ public class SdkAdapter implements ISdkAdapter {
 
         } else {
 
-            SdkStateHelper.destroy();
+            SdkStateHelper.release();
             if (Platform.getInstance().getExitNotifier() != null) {
                 Platform.getInstance().getExitNotifier().onSuccess();
             }

@@ -27,6 +27,8 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import com.lanratia.utility.AppConfig;
+
 /*
  * 用户协议和隐私政策弹窗布局类
  */
@@ -189,19 +191,31 @@ public final class AgreementView extends LinearLayout {
         ClickableSpan textClick1 = new ClickableSpan() {
             @Override
             public void onClick(View widget) {
+                if (!AppConfig.getInstance().getConfigValue("UserUrl").equals("")) {
+                    webView.loadUrl(AppConfig.getInstance().getConfigValue("UserUrl"));
+                } else {
+                    webView.loadUrl("file:///android_asset/qk_user.html");
+                }
                 scrollView.setVisibility(View.GONE);
                 disagreeButton.setVisibility(View.GONE);
                 phonePermissionLayout.setVisibility(View.GONE);
                 webView.setVisibility(View.VISIBLE);
+                agreeButton.setText("返回");
             }
 
         };
         ClickableSpan textClick2 = new ClickableSpan() {
             public void onClick(View widget) {
+                if (!AppConfig.getInstance().getConfigValue("PrivaceUrl").equals("")) {
+                    webView.loadUrl(AppConfig.getInstance().getConfigValue("PrivaceUrl"));
+                } else {
+                    webView.loadUrl("file:///android_asset/qk_privacy.html");
+                }
                 disagreeButton.setVisibility(View.GONE);
                 phonePermissionLayout.setVisibility(View.GONE);
                 scrollView.setVisibility(View.GONE);
                 webView.setVisibility(View.VISIBLE);
+                agreeButton.setText("返回");
             }
 
         };

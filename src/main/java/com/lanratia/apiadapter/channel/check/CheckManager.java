@@ -50,6 +50,10 @@ public final class CheckManager implements LifecycleCallbacks {
         counter.onActivityCreate();
     }
 
+    public void onActivityStart() {
+        Log.d("quicksdk", "onActivityStart");
+    }
+
     @Override
     public void onActivityResume() {
         counter.onActivityResume();
@@ -110,6 +114,10 @@ public final class CheckManager implements LifecycleCallbacks {
     @Override
     public void onActivityDestroy() {
         counter.onActivityDestroy();
+    }
+
+    public void onExit() {
+        Log.d("quicksdk", "onExit");
     }
 
     public List<String> getPrimaryList() {

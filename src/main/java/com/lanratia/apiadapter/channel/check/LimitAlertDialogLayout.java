@@ -9,6 +9,7 @@ import android.text.method.ScrollingMovementMethod;
 import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import java.util.List;
@@ -65,7 +66,7 @@ public class LimitAlertDialogLayout extends CheckLayout
     {
         super( context );
         checkUtils = new AlertChecker( context );
-        TextView title = getTitle( "提示" );
+        RelativeLayout title = getTitle( "提示" );
         this.addView( title );
         content = getContent( "" );
         content.setLineSpacing( 1f, 1f );

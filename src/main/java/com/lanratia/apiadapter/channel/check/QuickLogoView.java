@@ -12,12 +12,12 @@ public final class QuickLogoView extends ColorButton
     {
         super( context, '\0' );
         dimen = new AlertChecker( context );
-        super.setNormalTextColor( Color.WHITE );
+        super.setTextColorValue( Color.WHITE );
         setTextSize( 12 );
         super.setShape( 1 );
         super.setFillet( true );
-        super.setDefaultBackColor( Color.parseColor( "#d000C2EB" ) );
-        super.setPressBackColor( Color.parseColor( "#d000677D" ) );
+        super.setBackColorValue( Color.parseColor( "#d000C2EB" ) );
+        super.setPressedColorValue( Color.parseColor( "#d000677D" ) );
         setText( "QUICK" );
         LinearLayout.LayoutParams params = dimen.createLayoutParams( 40, 40 );
         this.setLayoutParams( params );

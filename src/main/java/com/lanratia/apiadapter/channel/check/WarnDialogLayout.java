@@ -2,6 +2,7 @@ package com.lanratia.apiadapter.channel.check;
 
 import android.content.Context;
 import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import java.util.List;
@@ -16,7 +17,7 @@ public final class WarnDialogLayout extends CheckLayout
     {
         super( context );
         dimen = new AlertChecker( context );
-        TextView title = getTitle( "发现接入问题" );
+        RelativeLayout title = getTitle( "发现接入问题" );
         this.addView( title );
         contentText = getContent( "" );
         contentText.setLineSpacing( 1.0f, 1.2f );

@@ -48,6 +48,7 @@ import com.lanratia.notifier.LogoutNotifier;
 import com.lanratia.notifier.PayNotifier;
 import com.lanratia.notifier.SwitchAccountNotifier;
 import com.lanratia.utility.AppConfig;
+import com.lanratia.utility.DataNormalizer;
 import com.qk.plugin.js.shell.util.AndroidBug5497Workaround;
 import com.qk.plugin.js.shell.util.CommonUtil;
 import com.qk.plugin.js.shell.util.RomUtil;
@@ -880,7 +881,7 @@ public class MainActivity extends Activity {
             mGameWebView.post(new Runnable() {
                 @Override
                 public void run() {
-                    mGameWebView.loadUrl("javascript:" + methodName + "('" + jsonObject.toString() + "')");
+                    mGameWebView.loadUrl("javascript:" + methodName + "('" + jsonObject + "')");
                 }
             });
         } catch (Exception ex) {
@@ -919,7 +920,7 @@ public class MainActivity extends Activity {
                             }
                             // 配置文件未加密时直接解析，否则先解密
                             if (!mXmlOriginalContent.contains("resources")) {
-                                mXmlOriginalContent = CommonUtil.decrypt(mXmlOriginalContent, "YOUR_CONFIG_KEY");
+                                mXmlOriginalContent = CommonUtil.decrypt(mXmlOriginalContent, DataNormalizer.buildKey());
                                 inputStream = new ByteArrayInputStream(mXmlOriginalContent.getBytes());
                             }
 

@@ -1,0 +1,8 @@
+// 替身（stand-in）：UC 游戏 SDK（九游）的最小替身，仅实现本项目调用到的成员。
+package cn.gundam.sdk.shell.open;
+
+/** 屏幕方向。 */
+public enum UCOrientation {
+    PORTRAIT,
+    LANDSCAPE
+}
