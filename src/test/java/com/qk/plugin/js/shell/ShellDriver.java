@@ -213,7 +213,7 @@ public final class ShellDriver {
             Toast toast = toasts.get(toastsSeen);
             View view = toast.getView();
             texts.add(view instanceof TextView ? ((TextView) view).getText().toString()
-                    : String.valueOf(ReflectionHelpers.getField(Shadow.extract(toast), "text")));
+                    : String.valueOf((Object) ReflectionHelpers.getField(Shadow.extract(toast), "text")));
         }
         return texts;
     }
