@@ -79,6 +79,7 @@ public final class ShellDriver {
     public MainActivity activity;
     public boolean exited = false;
     private int toastsSeen = 0;
+    private final java.util.Map<String, Integer> seenMessages = new java.util.HashMap<>();
 
     /** The server stand-in on the port of the config's first api server, with the config's product code and key. */
     public static QuickServer server() {
@@ -139,11 +140,15 @@ public final class ShellDriver {
 
     /** Runs what is due on the main looper (bounded: a failing init retries without end). */
     public void settle() {
-        try {
-            ShadowLooper looper = shadowOf(Looper.getMainLooper());
-            for (int i = 0; i < 200 && !looper.isIdle(); i++) {
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        for (int i = 0; i < 200 && !looper.isIdle(); i++) {
+            try {
                 looper.runOneTask();
+            } catch (RuntimeException e) {
+                rethrow(e);
             }
+        }
+        try {
             looper.idleFor(java.time.Duration.ofMillis(10));
         } catch (RuntimeException e) {
             rethrow(e);
@@ -160,17 +165,47 @@ public final class ShellDriver {
         settle();
     }
 
-    /** Waits until the page got a message with this action, up to 5 s. */
-    public JSONObject waitFor(String action) {
+    /** Waits (up to 5 s) for the page's next message with this action, and returns its data. */
+    public JSONObject next(String action) {
+        int seen = seenMessages.containsKey(action) ? seenMessages.get(action) : 0;
         for (int i = 0; i < 250; i++) {
-            JSONObject message = lastMessage(action);
-            if (message != null) {
-                return message;
+            List<JSONObject> found = new ArrayList<>();
+            for (JSONObject message : messages()) {
+                if (action.equals(message.optString("action"))) {
+                    found.add(message);
+                }
+            }
+            if (found.size() > seen) {
+                seenMessages.put(action, seen + 1);
+                JSONObject data = found.get(seen).optJSONObject("data");
+                return data == null ? new JSONObject() : data;
             }
             sleep(20);
             settle();
         }
-        throw new AssertionError("the page got no " + action + "; it got " + messages());
+        throw new AssertionError("the page got no new " + action + "; it got " + messages());
+    }
+
+    /** The page loaded, without asking for permissions: the SDK inits. */
+    public void pageLoaded() {
+        call("{\"action\":\"webDidLoad\",\"data\":{\"status\":\"false\"}}");
+    }
+
+    /** The page asks for login; the alerts before the login dialog are closed, the account typed, 成功 tapped. */
+    public JSONObject login(String account) {
+        call("{\"action\":\"login\",\"data\":{}}");
+        while (!dialogs().isEmpty() && findEditText(topDialogView()) == null) {
+            tap("关闭");
+        }
+        type(account);
+        tap("成功");
+        return next("loginNotify");
+    }
+
+    /** The window of the topmost showing dialog. */
+    public View topDialogView() {
+        List<Dialog> dialogs = dialogs();
+        return dialogs.isEmpty() ? null : dialogs.get(dialogs.size() - 1).getWindow().getDecorView();
     }
 
     /** What the page received through CallbackFromAndroid, decoded, in order; other urls as {"url":..}. */
@@ -310,6 +345,9 @@ public final class ShellDriver {
     }
 
     private static EditText findEditText(View view) {
+        if (view == null) {
+            return null;
+        }
         if (view instanceof EditText) {
             return (EditText) view;
         }
