@@ -1,0 +1,101 @@
+package com.qk.plugin.js.shell;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import com.lanratia.notifier.LoginNotifier;
+import com.lanratia.notifier.LoginNotifierProxy;
+import com.lanratia.entity.UserInfo;
+import com.lanratia.utility.AppConfig;
+import com.quicksdk.server.QuickServer;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** A login the server refuses: code 30001 shows the limit dialog, other refusals reach the page. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = RecordingShadowWebView.class)
+public class LoginRefusalTest {
+    private QuickServer server;
+    private final ShellDriver shell = new ShellDriver();
+
+    @Before
+    public void startServer() throws Exception {
+        server = ShellDriver.server().limitUser("blocked").start();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void limitedUserGetsTheLimitDialogAndOtherRefusalsAFailedLogin() throws Exception {
+        shell.launch();
+        shell.pageLoaded();
+        String key = AppConfig.getInstance().getProductKey();
+        AppConfig.getInstance().addConfigValue("product_key", "87654321");
+        JSONObject refused = shell.login("player001");
+        assertFalse(refused.getBoolean("status"));
+        assertEquals("failed", refused.getString("status_key"));
+        assertTrue(refused.getString("message"), refused.getString("message").contains("签名错误"));
+
+        AppConfig.getInstance().addConfigValue("product_key", key);
+        shell.call("{\"action\":\"login\",\"data\":{}}");
+        shell.type("blocked");
+        shell.tap("成功");
+        shell.waitMillis(500);
+        View dialog = shell.topDialogView();
+        List<String> texts = ShellDriver.texts(dialog);
+        assertTrue(texts.toString(), texts.contains("1、您的账号已被限制登录；\n2、如有疑问请联系客服。") && texts.contains("退出游戏"));
+        assertEquals(View.GONE, dialog.findViewById(10002).getVisibility());
+        assertEquals(1, shell.messages().stream().filter(m -> "loginNotify".equals(m.optString("action"))).count());
+
+        shell.tap("退出游戏");
+        assertTrue(shell.exited);
+    }
+
+    @Test
+    public void onlyATraceWithCode30001AndAMessageShowsTheLimitDialog() {
+        shell.launch();
+        final List<String> heard = new ArrayList<>();
+        LoginNotifierProxy proxy = new LoginNotifierProxy(new LoginNotifier() {
+            @Override
+            public void onCancel() {
+            }
+
+            @Override
+            public void onFailed(String content, String trace) {
+                heard.add(content + "/" + trace);
+            }
+
+            @Override
+            public void onSuccess(UserInfo userInfo) {
+            }
+        });
+        proxy.onFailed("m", "code=1001");
+        proxy.onFailed("m", "30001");
+        proxy.onFailed("m", "null");
+        proxy.onFailed("", "code=30001");
+        assertEquals("[m/code=1001, m/30001, m/null, /code=30001]", heard.toString());
+        assertTrue(shell.dialogs().isEmpty());
+
+        proxy.onFailed("已限制", "code=30001");
+        shell.settle();
+        assertEquals(4, heard.size());
+        assertTrue(ShellDriver.texts(shell.topDialogView()).contains("1、已限制。"));
+        assertNull(shell.lastMessage("loginNotify"));
+    }
+}
