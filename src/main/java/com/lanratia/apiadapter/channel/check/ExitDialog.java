@@ -3,7 +3,6 @@ package com.lanratia.apiadapter.channel.check;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.view.View;
 
 /**
@@ -63,28 +62,7 @@ public final class ExitDialog extends Dialog {
         public final ExitDialog create() {
             view.titleView.setText(title);
             view.setMessage(message);
-            view.successButton.setText(positiveButtonText);
-            view.failButton.setText(negativeButtonText);
-
-            view.successButton.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public final void onClick(View arg0) {
-                    if (positiveListener != null) {
-                        positiveListener.onClick(dialog, DialogInterface.BUTTON_POSITIVE);
-                    }
-                    dialog.dismiss();
-                }
-            });
-
-            view.failButton.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public final void onClick(View arg0) {
-                    if (negativeListener != null) {
-                        negativeListener.onClick(dialog, DialogInterface.BUTTON_NEGATIVE);
-                    }
-                    dialog.dismiss();
-                }
-            });
+            view.bindButtons(dialog, positiveButtonText, positiveListener, true, negativeButtonText, negativeListener);
 
             //退出弹窗没有接入要求
             view.getLinkView().setVisibility(View.GONE);

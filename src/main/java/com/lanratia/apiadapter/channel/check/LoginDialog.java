@@ -3,7 +3,6 @@ package com.lanratia.apiadapter.channel.check;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.graphics.Color;
 import android.view.View;
 import android.widget.EditText;
@@ -87,28 +86,8 @@ public final class LoginDialog extends Dialog {
 
             view.titleView.setText(title);
             view.setMessage("模拟渠道登录，输入任意账号后点击成功");
-            view.successButton.setText(positiveButtonText);
-            view.failButton.setText(negativeButtonText);
-
             // 是否关闭弹窗由调用方决定，账号为空时弹窗需保持显示
-            view.successButton.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public final void onClick(View arg0) {
-                    if (positiveListener != null) {
-                        positiveListener.onClick(dialog, DialogInterface.BUTTON_POSITIVE);
-                    }
-                }
-            });
-
-            view.failButton.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public final void onClick(View arg0) {
-                    if (negativeListener != null) {
-                        negativeListener.onClick(dialog, DialogInterface.BUTTON_NEGATIVE);
-                    }
-                    dialog.dismiss();
-                }
-            });
+            view.bindButtons(dialog, positiveButtonText, positiveListener, false, negativeButtonText, negativeListener);
 
             view.getLinkView().setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -1,8 +1,11 @@
 package com.lanratia.apiadapter.channel.check;
 
+import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.graphics.Color;
 import android.view.Gravity;
+import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -186,6 +189,35 @@ public final class PaymentCheckView extends LinearLayout {
 
     public final TextView getLinkView(){
         return linkView;
+    }
+
+    /**
+     * 模拟登录、退出弹窗的按钮：点击后通知监听，失败按钮总是关闭弹窗，成功按钮按dismissOnSuccess关闭
+     */
+    final void bindButtons(final Dialog dialog, String successText, final DialogInterface.OnClickListener successListener,
+                           final boolean dismissOnSuccess, String failText, final DialogInterface.OnClickListener failListener) {
+        successButton.setText(successText);
+        failButton.setText(failText);
+        successButton.setOnClickListener(new OnClickListener() {
+            @Override
+            public final void onClick(View v) {
+                if (successListener != null) {
+                    successListener.onClick(dialog, DialogInterface.BUTTON_POSITIVE);
+                }
+                if (dismissOnSuccess) {
+                    dialog.dismiss();
+                }
+            }
+        });
+        failButton.setOnClickListener(new OnClickListener() {
+            @Override
+            public final void onClick(View v) {
+                if (failListener != null) {
+                    failListener.onClick(dialog, DialogInterface.BUTTON_NEGATIVE);
+                }
+                dialog.dismiss();
+            }
+        });
     }
 
     public final LinearLayout.LayoutParams createDialogLayoutParams() {

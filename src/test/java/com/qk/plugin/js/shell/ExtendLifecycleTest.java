@@ -4,34 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.lanratia.utility.AppConfig;
-import com.quicksdk.server.QuickServer;
 
 import java.util.List;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /** Jobs 10 and 11: the page's extend calls answered through its callbackFun, and the activity lifecycle. */
-@RunWith(RobolectricTestRunner.class)
-@Config(shadows = RecordingShadowWebView.class)
-public class ExtendLifecycleTest {
-    private QuickServer server;
-    private final ShellDriver shell = new ShellDriver();
-
-    @Before
-    public void startServer() throws Exception {
-        server = ShellDriver.server().start();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+public class ExtendLifecycleTest extends ShellCase {
 
     @Test
     public void extendAnswersThroughTheCallbackFunction() throws Exception {

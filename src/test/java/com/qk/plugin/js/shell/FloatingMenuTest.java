@@ -5,33 +5,13 @@ import static org.junit.Assert.assertTrue;
 
 import com.lanratia.Platform;
 import com.lanratia.utility.AppConfig;
-import com.quicksdk.server.QuickServer;
 
 import java.util.Arrays;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /** Job 9: the floating "QUICK" button of channel undefined and its four menu items. */
-@RunWith(RobolectricTestRunner.class)
-@Config(shadows = RecordingShadowWebView.class)
-public class FloatingMenuTest {
-    private QuickServer server;
-    private final ShellDriver shell = new ShellDriver();
-
-    @Before
-    public void startServer() throws Exception {
-        server = ShellDriver.server().start();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+public class FloatingMenuTest extends ShellCase {
 
     @Test
     public void menuItemsShowTheRecordSwitchTheExitDialogSwitchAccountAndLogout() throws Exception {

@@ -17,28 +17,14 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /** A login the server refuses: code 30001 shows the limit dialog, other refusals reach the page. */
-@RunWith(RobolectricTestRunner.class)
-@Config(shadows = RecordingShadowWebView.class)
-public class LoginRefusalTest {
-    private QuickServer server;
-    private final ShellDriver shell = new ShellDriver();
+public class LoginRefusalTest extends ShellCase {
 
-    @Before
-    public void startServer() throws Exception {
-        server = ShellDriver.server().limitUser("blocked").start();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
+    @Override
+    protected QuickServer newServer() {
+        return ShellDriver.server().limitUser("blocked");
     }
 
     @Test

@@ -12,29 +12,10 @@ import java.util.Arrays;
 import java.util.List;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /** Job 4: login on channel undefined, from the page's call to loginNotify. */
-@RunWith(RobolectricTestRunner.class)
-@Config(shadows = RecordingShadowWebView.class)
-public class LoginTest {
-    private QuickServer server;
-    private final ShellDriver shell = new ShellDriver();
-
-    @Before
-    public void startServer() throws Exception {
-        server = ShellDriver.server().start();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+public class LoginTest extends ShellCase {
 
     @Test
     public void firstLoginShowsProblemsThenRequirementsThenTheDialogAndTheServerConfirms() throws Exception {

@@ -8,33 +8,13 @@ import android.view.View;
 import android.view.WindowManagerGlobal;
 
 import com.lanratia.apiadapter.undefined.SdkAdapter;
-import com.quicksdk.server.QuickServer;
 
 import java.util.Collections;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /** Jobs 7 and 8: logout, and exit with the channel's exit dialog or the game's. */
-@RunWith(RobolectricTestRunner.class)
-@Config(shadows = RecordingShadowWebView.class)
-public class LogoutExitTest {
-    private QuickServer server;
-    private final ShellDriver shell = new ShellDriver();
-
-    @Before
-    public void startServer() throws Exception {
-        server = ShellDriver.server().start();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+public class LogoutExitTest extends ShellCase {
 
     @Test
     public void logoutNotifiesThePageAndRemovesTheFloatingButton() throws Exception {

@@ -10,7 +10,6 @@ import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
 
 import com.qk.plugin.js.shell.util.CommonUtil;
-import com.quicksdk.server.QuickServer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -18,29 +17,10 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /** Jobs 2 and 3: the page loaded, the config reaches it, the SDK inits (at once, or after the permission answer). */
-@RunWith(RobolectricTestRunner.class)
-@Config(shadows = RecordingShadowWebView.class)
-public class PageLoadTest {
-    private QuickServer server;
-    private final ShellDriver shell = new ShellDriver();
-
-    @Before
-    public void startServer() throws Exception {
-        server = ShellDriver.server().start();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+public class PageLoadTest extends ShellCase {
 
     @Test
     public void pageLoadedGetsEveryConfigStringAndTheSdkInitsAtOnce() throws Exception {

@@ -9,32 +9,13 @@ import com.quicksdk.server.QuickServer;
 import java.util.List;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /** Job 6: pay on channel undefined: the server's order, the first pay's problems and alert, the pay dialog. */
-@RunWith(RobolectricTestRunner.class)
-@Config(shadows = RecordingShadowWebView.class)
-public class PayTest {
+public class PayTest extends ShellCase {
     private static final String PAY = "{\"action\":\"pay\",\"data\":{\"roleInfo\":{\"partyName\":\"p\"},\"orderInfo\":{"
             + "\"serverId\":\"1\",\"serverName\":\"s1\",\"userRoleId\":\"r1\",\"userRoleName\":\"勇者\",\"userLevel\":\"5\","
             + "\"cpOrderNo\":\"%s\",\"goodsId\":\"g1\",\"productName\":\"钻石\",\"count\":1,\"amount\":6,\"extrasParams\":\"ex\"}}}";
-    private QuickServer server;
-    private final ShellDriver shell = new ShellDriver();
-
-    @Before
-    public void startServer() throws Exception {
-        server = ShellDriver.server().start();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
 
     @Test
     public void payGoesThroughTheServerOrderAndTheSimulatedPayDialog() throws Exception {

@@ -3,31 +3,11 @@ package com.qk.plugin.js.shell;
 import static org.junit.Assert.assertTrue;
 
 import com.lanratia.apiadapter.channel.check.CheckManager;
-import com.quicksdk.server.QuickServer;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /** Job 5: the page's role reaches the checks of channel undefined, normalized. */
-@RunWith(RobolectricTestRunner.class)
-@Config(shadows = RecordingShadowWebView.class)
-public class RoleTest {
-    private QuickServer server;
-    private final ShellDriver shell = new ShellDriver();
-
-    @Before
-    public void startServer() throws Exception {
-        server = ShellDriver.server().start();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+public class RoleTest extends ShellCase {
 
     @Test
     public void roleIsNormalizedCheckedAndRecorded() {

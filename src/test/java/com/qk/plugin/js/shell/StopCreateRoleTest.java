@@ -4,30 +4,16 @@ import static org.junit.Assert.assertTrue;
 
 import com.quicksdk.server.QuickServer;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /** Plugin qkfx: a role created after the server's stop-create-role time gets the blocking notice. */
-@RunWith(RobolectricTestRunner.class)
-@Config(shadows = RecordingShadowWebView.class)
-public class StopCreateRoleTest {
+public class StopCreateRoleTest extends ShellCase {
     private static final String ROLE = "{\"action\":\"updateRole\",\"data\":{\"isCreateRole\":true,\"serverId\":\"1\","
             + "\"userRoleId\":\"r1\",\"userRoleName\":\"勇者\",\"roleCreateTime\":\"%s\"}}";
-    private QuickServer server;
-    private final ShellDriver shell = new ShellDriver();
 
-    @Before
-    public void startServer() throws Exception {
-        server = ShellDriver.server().stopCreateTime("1700000000").start();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
+    @Override
+    protected QuickServer newServer() {
+        return ShellDriver.server().stopCreateTime("1700000000");
     }
 
     @Test

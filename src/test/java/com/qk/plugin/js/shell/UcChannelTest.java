@@ -12,32 +12,13 @@ import cn.uc.gamesdk.UCGameSdk;
 import com.quicksdk.server.QuickServer;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /** Job 12: the page's jobs on channel uc, through the UC SDK stand-in and the server stand-in. */
-@RunWith(RobolectricTestRunner.class)
-@Config(shadows = RecordingShadowWebView.class)
-public class UcChannelTest {
+public class UcChannelTest extends ShellCase {
     private static final String PAY = "{\"action\":\"pay\",\"data\":{\"roleInfo\":{},\"orderInfo\":{\"cpOrderNo\":\"%s\","
             + "\"goodsId\":\"g1\",\"productName\":\"钻石\",\"count\":1,\"amount\":6}}}";
-    private QuickServer server;
-    private final ShellDriver shell = new ShellDriver();
     private final UCGameSdk uc = UCGameSdk.defaultSdk();
-
-    @Before
-    public void startServer() throws Exception {
-        server = ShellDriver.server().start();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
 
     @Test
     public void pageJobsGoThroughTheUcSdk() throws Exception {
