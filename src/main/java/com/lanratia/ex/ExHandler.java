@@ -7,16 +7,11 @@ import android.util.Log;
 public final class ExHandler implements Thread.UncaughtExceptionHandler {
 	private static final String TAG = "BaseLib ExH";
 	private static ExHandler instance = null;
-	private Context context;
 	private Thread.UncaughtExceptionHandler previousHandler = null;
-
-	private ExHandler(Context context) {
-		this.context = context;
-	}
 
 	public static synchronized ExHandler getInstance(Context context) {
 		if (instance == null) {
-			instance = new ExHandler(context);
+			instance = new ExHandler();
 		}
 		return instance;
 	}

@@ -42,7 +42,7 @@ public class LoginRefusalTest extends ShellCase {
         shell.call("{\"action\":\"login\",\"data\":{}}");
         shell.type("blocked");
         shell.tap("成功");
-        shell.waitMillis(500);
+        shell.waitForDialog();
         View dialog = shell.topDialogView();
         List<String> texts = ShellDriver.texts(dialog);
         assertTrue(texts.toString(), texts.contains("1、您的账号已被限制登录；\n2、如有疑问请联系客服。") && texts.contains("退出游戏"));

@@ -28,7 +28,7 @@ public class PayTest extends ShellCase {
 
         shell.login("player001");
         shell.call(String.format(PAY, "cp1"));
-        shell.waitMillis(300);
+        shell.waitForDialog();
         assertTrue(ShellDriver.texts(shell.topDialogView()).contains("1、登录后未上报角色信息就调用了支付接口。"));
         shell.tap("关闭");
         assertTrue(ShellDriver.texts(shell.topDialogView()).contains("支付接入要求"));
@@ -46,11 +46,11 @@ public class PayTest extends ShellCase {
 
         // 之后的支付直接弹出支付框：失败与取消
         shell.call(String.format(PAY, "cp2"));
-        shell.waitMillis(300);
+        shell.waitForDialog();
         shell.tap("失败");
         assertEquals("failed", shell.next("payNotify").getString("status_key"));
         shell.call(String.format(PAY, "cp3"));
-        shell.waitMillis(300);
+        shell.waitForDialog();
         shell.back();
         JSONObject cancelled = shell.next("payNotify");
         assertEquals("cancel", cancelled.getString("status_key"));

@@ -27,6 +27,7 @@ import java.net.URI;
 import java.security.Permission;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
@@ -165,25 +166,38 @@ public final class ShellDriver {
         settle();
     }
 
-    /** Waits (up to 5 s) for the page's next message with this action, and returns its data. */
+    /** Waits up to 5 s, running the main looper, until the condition holds. */
+    public void waitUntil(String what, BooleanSupplier condition) {
+        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
+            sleep(20);
+            settle();
+        }
+        if (!condition.getAsBoolean()) {
+            throw new AssertionError("waited in vain for " + what + "; the page got " + messages());
+        }
+    }
+
+    /** Waits for a dialog to show (after background work such as an order). */
+    public void waitForDialog() {
+        waitUntil("a dialog", () -> !dialogs().isEmpty());
+    }
+
+    /** Waits for the page's next message with this action, and returns its data. */
     public JSONObject next(String action) {
-        int seen = seenMessages.containsKey(action) ? seenMessages.get(action) : 0;
-        for (int i = 0; i < 250; i++) {
-            List<JSONObject> found = new ArrayList<>();
+        final int seen = seenMessages.containsKey(action) ? seenMessages.get(action) : 0;
+        List<JSONObject> found = new ArrayList<>();
+        waitUntil("a new " + action, () -> {
+            found.clear();
             for (JSONObject message : messages()) {
                 if (action.equals(message.optString("action"))) {
                     found.add(message);
                 }
             }
-            if (found.size() > seen) {
-                seenMessages.put(action, seen + 1);
-                JSONObject data = found.get(seen).optJSONObject("data");
-                return data == null ? new JSONObject() : data;
-            }
-            sleep(20);
-            settle();
-        }
-        throw new AssertionError("the page got no new " + action + "; it got " + messages());
+            return found.size() > seen;
+        });
+        seenMessages.put(action, seen + 1);
+        JSONObject data = found.get(seen).optJSONObject("data");
+        return data == null ? new JSONObject() : data;
     }
 
     /** The page loaded, without asking for permissions: the SDK inits. */

@@ -9,6 +9,7 @@ import cn.gundam.sdk.shell.open.UCOrientation;
 import cn.gundam.sdk.shell.param.SDKParams;
 import cn.uc.gamesdk.UCGameSdk;
 
+import com.lanratia.apiadapter.uc.PayAdapter;
 import com.quicksdk.server.QuickServer;
 
 import org.json.JSONObject;
@@ -49,7 +50,7 @@ public class UcChannelTest extends ShellCase {
 
         // UC答复未支付：页面收不到支付成功
         shell.call(String.format(PAY, "cp1"));
-        shell.waitMillis(500);
+        shell.waitUntil("UC's unpaid answer", () -> uc.lastPayParams != null && !PayAdapter.getInstance().isAtPay());
         assertEquals(32, String.valueOf(uc.lastPayParams.get("sign")).length());
         assertNull(shell.lastMessage("payNotify"));
         uc.answerPaid(true);
