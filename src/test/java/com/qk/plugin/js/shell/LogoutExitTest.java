@@ -4,12 +4,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.view.View;
-import android.view.WindowManagerGlobal;
 
 import com.lanratia.apiadapter.undefined.SdkAdapter;
 
-import java.util.Collections;
 
 import org.junit.Test;
 
@@ -21,11 +18,11 @@ public class LogoutExitTest extends ShellCase {
         shell.launch();
         shell.pageLoaded();
         shell.login("player001");
-        assertTrue(floatingButtonShown());
+        assertTrue(ShellDriver.floatingButtonShown());
 
         shell.call("{\"action\":\"logout\",\"data\":{}}");
         assertTrue(shell.next("logoutNotify").getBoolean("status"));
-        assertFalse(floatingButtonShown());
+        assertFalse(ShellDriver.floatingButtonShown());
     }
 
     @Test
@@ -45,14 +42,5 @@ public class LogoutExitTest extends ShellCase {
         assertTrue(shell.next("exitNotify").getBoolean("status"));
         assertTrue(shell.activity.isFinishing());
         assertTrue(shell.exited);
-    }
-
-    private static boolean floatingButtonShown() {
-        for (View window : WindowManagerGlobal.getInstance().getWindowViews()) {
-            if (window.isShown() && ShellDriver.texts(window).equals(Collections.singletonList("QUICK"))) {
-                return true;
-            }
-        }
-        return false;
     }
 }

@@ -278,6 +278,16 @@ public final class ShellDriver {
         return showing;
     }
 
+    /** Whether channel undefined's floating "QUICK" button is on screen. */
+    public static boolean floatingButtonShown() {
+        for (View window : WindowManagerGlobal.getInstance().getWindowViews()) {
+            if (window.isShown() && texts(window).equals(java.util.Collections.singletonList("QUICK"))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     /** The visible texts of a view tree (TextViews, buttons and content descriptions). */
     public static List<String> texts(View root) {
         List<String> texts = new ArrayList<>();

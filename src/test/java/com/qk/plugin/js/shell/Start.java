@@ -1,8 +1,6 @@
 package com.qk.plugin.js.shell;
 
 import android.app.Dialog;
-import android.view.View;
-import android.view.WindowManagerGlobal;
 
 import com.lanratia.entity.VersionInfo;
 import com.lanratia.update.UpdateCallback;
@@ -133,10 +131,7 @@ public class Start {
         }
         dialogsSeen.clear();
         dialogsSeen.addAll(shell.dialogs());
-        boolean shown = false;
-        for (View window : WindowManagerGlobal.getInstance().getWindowViews()) {
-            shown |= window.isShown() && ShellDriver.texts(window).equals(java.util.Collections.singletonList("QUICK"));
-        }
+        boolean shown = ShellDriver.floatingButtonShown();
         if (shown != floatingShown) {
             floatingShown = shown;
             print(shown ? "[悬浮按钮] QUICK 显示" : "[悬浮按钮] QUICK 隐藏");
