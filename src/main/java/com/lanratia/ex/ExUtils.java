@@ -3,10 +3,10 @@ package com.lanratia.ex;
 import android.util.Log;
 
 public final class ExUtils {
-    private static final String TAG = "BaseLib ExU";
+	private static final String TAG = "BaseLib ExU";
 
-    /** 打印异常堆栈 */
-    public static void printThrowableInfo(Throwable throwable) {
-        Log.e(TAG, Log.getStackTraceString(throwable));
-    }
+	/** 打印异常堆栈 */
+	public static void printThrowableInfo(Throwable throwable) {
+		Log.e(TAG, Log.getStackTraceString(throwable));
+	}
 }

@@ -41,12 +41,14 @@ public class PageLoadTest extends ShellCase {
         shell.call("{\"action\":\"login\",\"data\":{}}");
         assertTrue(ShellDriver.texts(shell.topDialogView()).contains("登录接入要求"));
 
-        // 页面请求libQuickSDK_v2.js时给本地的桥接脚本
+        // 页面请求libQuickSDK_v2.js或libSDK.js时给本地的桥接脚本
         WebView view = (WebView) shell.activity.findViewById(shell.activity.getResources()
                 .getIdentifier("wb_main_game", "id", shell.activity.getPackageName()));
         WebResourceResponse response = shadowOf(view).getWebViewClient()
                 .shouldInterceptRequest(view, "http://127.0.0.1/js/libQuickSDK_v2.js?v=2");
         assertEquals(CommonUtil.getContent(shell.app, "libQuickSDKH5_To_Client.js"), read(response.getData()));
+        response = shadowOf(view).getWebViewClient().shouldInterceptRequest(view, "http://127.0.0.1/js/libSDK.js");
+        assertTrue(read(response.getData()).contains("<script src=\"libQuickSDK_v2.js\"></script>"));
     }
 
     @Test

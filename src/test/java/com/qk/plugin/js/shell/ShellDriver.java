@@ -37,6 +37,7 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
@@ -139,8 +140,17 @@ public final class ShellDriver {
         return Shadow.extract(activity.findViewById(activity.getResources().getIdentifier("wb_main_game", "id", activity.getPackageName())));
     }
 
-    /** Runs what is due on the main looper (bounded: a failing init retries without end). */
+    /**
+     * Runs what is due on the main looper, moves its clock on 10 ms and runs what is due then. Bounded:
+     * a failing init retries without end, and idleFor would run each newly posted retry.
+     */
     public void settle() {
+        runDue();
+        ShadowSystemClock.advanceBy(java.time.Duration.ofMillis(10));
+        runDue();
+    }
+
+    private void runDue() {
         ShadowLooper looper = shadowOf(Looper.getMainLooper());
         for (int i = 0; i < 200 && !looper.isIdle(); i++) {
             try {
@@ -148,11 +158,6 @@ public final class ShellDriver {
             } catch (RuntimeException e) {
                 rethrow(e);
             }
-        }
-        try {
-            looper.idleFor(java.time.Duration.ofMillis(10));
-        } catch (RuntimeException e) {
-            rethrow(e);
         }
     }
 

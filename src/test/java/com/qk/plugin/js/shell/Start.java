@@ -11,13 +11,16 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLog;
 
 /**
  * The README's start: runs the app in Robolectric from its launcher with the server stand-in, plays a
@@ -34,6 +37,8 @@ public class Start {
     private final List<Dialog> dialogsSeen = new ArrayList<>();
     private int messagesSeen = 0;
     private boolean floatingShown = false;
+    private int logsSeen = 0;
+    private final Set<String> initFailures = new HashSet<>();
     private ShellDriver shell;
 
     @Test
@@ -120,6 +125,14 @@ public class Start {
             JSONObject message = messages.get(messagesSeen);
             print(message.has("url") ? "[页面] 加载 " + message.optString("url")
                     : "[页面] " + message.optString("action") + " " + String.valueOf(message.opt("data")).replace("\\/", "/"));
+        }
+        // 渠道初始化失败：MainActivity 收到的失败信息（它会再次初始化），每种只打印一次
+        List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag("jsShell.ma");
+        for (; logsSeen < logs.size(); logsSeen++) {
+            String log = logs.get(logsSeen).msg;
+            if (log.startsWith("init failed msg:") && initFailures.add(log.substring(16, log.lastIndexOf(",trace:")))) {
+                print("[初始化] 失败 " + log.substring(16, log.lastIndexOf(",trace:")));
+            }
         }
         for (String toast : shell.newToasts()) {
             print("[Toast] " + toast);
