@@ -130,8 +130,11 @@ public class Start {
         List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag("jsShell.ma");
         for (; logsSeen < logs.size(); logsSeen++) {
             String log = logs.get(logsSeen).msg;
-            if (log.startsWith("init failed msg:") && initFailures.add(log.substring(16, log.lastIndexOf(",trace:")))) {
-                print("[初始化] 失败 " + log.substring(16, log.lastIndexOf(",trace:")));
+            if (log.startsWith("init failed msg:")) {
+                String error = log.substring("init failed msg:".length(), log.lastIndexOf(",trace:"));
+                if (initFailures.add(error)) {
+                    print("[初始化] 失败 " + error);
+                }
             }
         }
         for (String toast : shell.newToasts()) {
