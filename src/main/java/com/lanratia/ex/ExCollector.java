@@ -23,6 +23,7 @@ public class ExCollector {
 	public static long lastReportTime = 0;
 	static ArrayList<ExLogInfo> pendingLogs = new ArrayList<ExLogInfo>();
 	static int uploadIndex = 0;
+	static boolean uploading = false;
 
 	public static void setup() {
 
@@ -57,7 +58,7 @@ public class ExCollector {
 	}
 
 	/** 异常收集调用接口 */
-	public static void reportError(Throwable tr, ExNode exNode) {
+	public static synchronized void reportError(Throwable tr, ExNode exNode) {
 		try {
 			Logger.logDebug(TAG, "=>reportError");
 			if (context == null) {
@@ -93,9 +94,9 @@ public class ExCollector {
 			exInfo.setETrace(Log.getStackTraceString(tr));
 			exInfo.setCrashNode(crashNode);
 			pendingLogs.add(exInfo);
-			// 前面的日志都已上传时立即上传，否则由上一条上传成功后接着上传
-			if (uploadIndex == pendingLogs.size() - 1) {
-				uploadExLog(exInfo);
+			// 没有正在上传的日志时从第一条未上传的（含上次上传失败的）开始上传，否则由上一条上传成功后接着上传
+			if (!uploading) {
+				uploadExLog(pendingLogs.get(uploadIndex));
 			}
 
 		} catch (Exception e) {
@@ -105,7 +106,7 @@ public class ExCollector {
 	}
 
 	/** 将日志上传至后台 */
-	private static void uploadExLog(ExLogInfo exInfo) {
+	private static synchronized void uploadExLog(ExLogInfo exInfo) {
 		try {
 			Logger.logDebug(TAG, "=>doExLogUpload");
 			if (context == null || exInfo == null) {
@@ -113,6 +114,7 @@ public class ExCollector {
 				return;
 			}
 
+			uploading = true;
 			Connect.getInstance().uploadExLog(context, exInfo.getUid(),
 					exInfo.getUserName(), appKey, exInfo.getRoleName(),
 					exInfo.getEType(), exInfo.getETrace(),
@@ -122,16 +124,23 @@ public class ExCollector {
 						@Override
 						public final void onStart() {
 							Log.d(TAG, "doExLogUpload...onSuccess");
-							// 上传成功后继续上传下一条
-							uploadIndex++;
-							if (uploadIndex <= pendingLogs.size() - 1) {
-								uploadExLog(pendingLogs.get(uploadIndex));
+							// 上传成功后释放这条日志，继续上传下一条
+							synchronized (ExCollector.class) {
+								pendingLogs.set(uploadIndex++, null);
+								uploading = false;
+								if (uploadIndex <= pendingLogs.size() - 1) {
+									uploadExLog(pendingLogs.get(uploadIndex));
+								}
 							}
 						}
 
 						@Override
 						public final void onStop() {
 							Logger.logDebug(TAG, "doExLogUpload...onFailed");
+							// 上传失败的日志留在原位，下次报告异常时重新上传
+							synchronized (ExCollector.class) {
+								uploading = false;
+							}
 						}
 					});
 

@@ -9,8 +9,10 @@ import android.util.Log;
 import com.lanratia.ex.ExUtils;
 import com.lanratia.utility.AppConfig;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -44,15 +46,18 @@ public final class ApkDownloader  //apk文件下载
 	{
 		if (!downloading)
 		{
+			downloading = true;
 			new Thread()
 			{
 				public final void run()
 				{
+					HttpURLConnection conn = null;
+					InputStream is = null;
+					FileOutputStream fos = null;
 					try
 					{
-						downloading = true;
 						URL url = new URL(downloadUrl);
-						HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+						conn = (HttpURLConnection) url.openConnection();
 						conn.setRequestProperty("Accept-Encoding", "identity");
 						conn.connect();
 
@@ -60,11 +65,11 @@ public final class ApkDownloader  //apk文件下载
 						totalMb = contentLength / 1024 / 1024;
 						handler.sendMessage(handler.obtainMessage(UpdateHandler.MSG_START));
 
-						InputStream is = conn.getInputStream();
+						is = conn.getInputStream();
 						fileName = System.currentTimeMillis() + ".apk";  //文件名
 						File appFile = new File(saveDir, fileName);
 
-						FileOutputStream fos = new FileOutputStream(appFile);
+						fos = new FileOutputStream(appFile);
 						int count = 0;
 						byte[] buffer = new byte[512];
 						while (true)
@@ -108,6 +113,11 @@ public final class ApkDownloader  //apk文件下载
 					finally
 					{
 						Log.d(TAG, "download finish");
+						closeQuietly(fos);
+						closeQuietly(is);
+						if (conn != null) {
+							conn.disconnect();
+						}
 						downloading = false;
 					}
 				}
@@ -129,8 +139,18 @@ public final class ApkDownloader  //apk文件下载
 	
 	private void deleteApk() {
 		File f = new File(saveDir, fileName);
-		if (f.exists()) {
+		if (f.isFile()) {
 			f.delete();
+		}
+	}
+
+	private static void closeQuietly(Closeable closeable) {
+		try {
+			if (closeable != null) {
+				closeable.close();
+			}
+		} catch (IOException e) {
+			ExUtils.printThrowableInfo(e);
 		}
 	}
 	

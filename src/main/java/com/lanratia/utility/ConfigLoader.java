@@ -101,7 +101,7 @@ public class ConfigLoader {
 					event = parser.next();
 				}
 			} catch (Exception e) {
-
+				Log.e(TAG, "解析xml配置文件失败： " + e.toString());
 			} finally {
 				try {
 					if (reader != null) {

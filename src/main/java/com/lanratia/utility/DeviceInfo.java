@@ -63,10 +63,10 @@ public class DeviceInfo {
             wifiMac=  "1";
 
             saveToPrefs(appContext, "IMEI", imei);
-            saveToPrefs(appContext, "IMSI", imei);
-            saveToPrefs(appContext, "SimSN", imei);
-            saveToPrefs(appContext, "MobileNo", imei);
-            saveToPrefs(appContext, "WifiMac", imei);
+            saveToPrefs(appContext, "IMSI", imsi);
+            saveToPrefs(appContext, "SimSN", simSerial);
+            saveToPrefs(appContext, "MobileNo", mobileNo);
+            saveToPrefs(appContext, "WifiMac", wifiMac);
 
             deviceModel = Build.MODEL;
             osName = "Android";

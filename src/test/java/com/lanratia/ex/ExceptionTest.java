@@ -42,6 +42,16 @@ public class ExceptionTest {
             ExCollector.reportError(new RuntimeException("pay"), ExNode.PAY);
             ExCollector.reportError(new RuntimeException("login"), ExNode.LOGIN);
             assertTrue(waitForReport(server, "2").getString("eTrace").contains("login"));
+
+            // 网络断开时上传失败的报告，在下一次报告异常时先补传，之后的报告照常上传
+            server.stop();
+            ExCollector.reportError(new RuntimeException("offline"), ExNode.EXIT);
+            for (int i = 0; i < 250 && ExCollector.uploading; i++) {
+                Thread.sleep(20);
+            }
+            server = new QuickServer(port, AppConfig.getInstance().getProductCode(), AppConfig.getInstance().getProductKey()).start();
+            ExCollector.reportError(new RuntimeException("online"), ExNode.INIT);
+            assertTrue(waitForReport(server, "1").getString("eTrace").contains("online"));
         } finally {
             server.stop();
         }

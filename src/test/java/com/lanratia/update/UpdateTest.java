@@ -67,8 +67,13 @@ public class UpdateTest {
     @Test
     public void failedDownloadReachesTheCallback() throws Exception {
         UpdateManager manager = new UpdateManager(activity, callback);
-        new ApkDownloader(activity, new UpdateHandler(manager)).startDownload("http://127.0.0.1:1/game.apk", "game.apk");
+        ApkDownloader downloader = new ApkDownloader(activity, new UpdateHandler(manager));
+        File downloadDir = new File(downloader.getDownloadPath());
+        downloader.startDownload("http://127.0.0.1:1/game.apk", "game.apk");
         waitFor("error");
+        // 连接失败时还没有文件名，下载目录本身不能被删掉
+        Thread.sleep(200);
+        assertTrue(downloadDir.isDirectory());
     }
 
     @Test
