@@ -73,6 +73,10 @@ public class UserAdapter implements IUserAdapter {
                 .setPositiveButton("成功", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
+                        if (TextUtils.isEmpty(loginDialog.getAccount())) {
+                            Toast.makeText(activity, "账号不能为空，请输入", Toast.LENGTH_LONG).show();
+                            return;
+                        }
                         dialog.dismiss();
                         SdkStateHelper.show();
                         userInfo = new UserInfo();

@@ -88,7 +88,7 @@ public final class AgreementDialog extends Dialog {
             view.disagreeButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View arg0) {
-                    negativeListener.onClick(dialog, BUTTON1);
+                    negativeListener.onClick(dialog, BUTTON2);
                     dialog.dismiss();
                 }
             });

@@ -325,7 +325,7 @@ public final class AgreementView extends LinearLayout {
                         (int) (dialogHeight * 0.11), 2, 0, 0, 0);
         params2.weight = 1;
         agreeButton.setLayoutParams(params2);
-        agreeButton.setText("成功");
+        agreeButton.setText("同意");
         agreeButton.setPadding(0, 0, 0, 0);
         agreeButton.setTextColor(Color.parseColor("#FFFFFF"));
         agreeButton.setTextSize(14);

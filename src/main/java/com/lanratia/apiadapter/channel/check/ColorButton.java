@@ -50,7 +50,7 @@ class ColorButton extends Button {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 ColorButton.this.applyState(event.getAction());
-                return true;
+                return false;
             }
         });
     }
@@ -79,7 +79,7 @@ class ColorButton extends Button {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 ColorButton.this.applyState(event.getAction());
-                return true;
+                return false;
             }
         });
     }
@@ -120,7 +120,7 @@ class ColorButton extends Button {
                 this.setBackgroundResource(this.pressedBackgroundRes);
             }
         }
-        if (state == MotionEvent.ACTION_UP) {
+        if (state == MotionEvent.ACTION_UP || state == MotionEvent.ACTION_CANCEL) {
             // 对应颜色色号
             if (this.backColorValue == 0 && this.backColorHex.equals("")) {
                 if (this.filleted) {
@@ -250,6 +250,7 @@ class ColorButton extends Button {
     }
 
     public void setCornerRadius(float radius) {
+        this.cornerRadius = radius;
         if (null == this.drawable) {
             this.drawable = new GradientDrawable();
         }

@@ -79,6 +79,7 @@ public class LimitAlertDialogLayout extends CheckLayout
         //底部的左右按钮
         LinearLayout bottomButton = getLeftRightButton( "关闭", "退出游戏" );
         this.bottomButton = bottomButton;
+        exitButton = getRightButton();
         getLine().setVisibility( View.GONE );
         bottomButton.setVisibility( View.GONE );
         this.addView( content );

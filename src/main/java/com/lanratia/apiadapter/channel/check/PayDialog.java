@@ -106,7 +106,7 @@ public final class PayDialog extends Dialog {
             view.failButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View arg0) {
-                    negativeListener.onClick(dialog, BUTTON1);
+                    negativeListener.onClick(dialog, BUTTON2);
                     dialog.dismiss();
                 }
             });

@@ -175,7 +175,7 @@ public final class SdkStateHelper {
 
     private void addFloatView() {
         if (!shown) {
-            if (windowManager != null) {
+            if (windowManager == null) {
                 buildView();
             }
             if (floatLayout == null) {
@@ -183,9 +183,10 @@ public final class SdkStateHelper {
             } else {
                 try {
                     windowManager.addView(floatLayout, layoutParams);
+                    shown = true;
                 } catch (Exception e) {
+                    Log.e(tag, "addView failed: " + e.toString());
                 }
-                shown = true;
             }
         }
     }

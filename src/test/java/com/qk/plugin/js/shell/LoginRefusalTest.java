@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
+import com.lanratia.apiadapter.channel.check.LimitAlertDialogLayout;
 import com.lanratia.notifier.LoginNotifier;
 import com.lanratia.notifier.LoginNotifierProxy;
 import com.lanratia.entity.UserInfo;
@@ -48,6 +49,9 @@ public class LoginRefusalTest extends ShellCase {
         assertTrue(texts.toString(), texts.contains("1、您的账号已被限制登录；\n2、如有疑问请联系客服。") && texts.contains("退出游戏"));
         assertEquals(View.GONE, dialog.findViewById(10002).getVisibility());
         assertEquals(1, shell.messages().stream().filter(m -> "loginNotify".equals(m.optString("action"))).count());
+        LimitAlertDialogLayout hidden = new LimitAlertDialogLayout(dialog.getContext());
+        hidden.hideExitButton();
+        assertEquals(View.GONE, hidden.getRightBtn().getVisibility());
 
         shell.tap("退出游戏");
         assertTrue(shell.exited);
