@@ -177,12 +177,13 @@ public class ActivityAdapter implements IActivityAdapter {
     public void onDestroy(Activity activity) {
 
         Log.d(TAG, "onDestroy");
-        UCGameSdk.defaultSdk().unregisterSDKEventReceiver(eventReceiver);
-        mContext = null;
         if(this.mRepeatCreate){
             Log.i("onDestroy", "onDestroy is repeat activity!");
+            this.mRepeatCreate = false;
             return;
         }
+        UCGameSdk.defaultSdk().unregisterSDKEventReceiver(eventReceiver);
+        mContext = null;
 
         System.exit(0);
     }

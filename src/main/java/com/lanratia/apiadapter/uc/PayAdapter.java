@@ -14,6 +14,8 @@ import com.lanratia.entity.OrderInfo;
 import com.lanratia.ex.ExCollector;
 import com.lanratia.ex.ExNode;
 
+import java.util.Locale;
+
 public class PayAdapter implements IPayAdapter {
     private String TAG = ActivityAdapter.TAG;
     private boolean atPay = false;
@@ -43,7 +45,7 @@ public class PayAdapter implements IPayAdapter {
             Log.d(TAG, "pay: sign == " + sign);
 
             SDKParams sdkParams = new SDKParams();
-            String amount = String.format("%.2f", Double.valueOf(orderInfo.getAmount()));
+            String amount = String.format(Locale.US, "%.2f", Double.valueOf(orderInfo.getAmount()));
             Log.d(TAG, "输入金额是：" + amount);
             sdkParams.put("amount", amount);//订单金额,单位为元
             //cp的订单号

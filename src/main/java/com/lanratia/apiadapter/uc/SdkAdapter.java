@@ -93,6 +93,7 @@ public class SdkAdapter implements ISdkAdapter {
         } catch (AliLackActivityException e) {
             Log.e(tag, "闪屏中初始化异常");
             Log.e(tag, e.toString());
+            initFailed(e);
         }
     }
 

@@ -61,7 +61,9 @@ public class UserAdapter implements IUserAdapter {
             params.put("roleId", CheckGameRoleInfo.getGameRoleID());
             params.put("roleName", CheckGameRoleInfo.getGameRoleName());
             params.put("roleLevel", Long.parseLong(CheckGameRoleInfo.getGameRoleLevel()));
-            params.put("roleCTime", Long.parseLong(roleCTime));
+            if (!"".equals(roleCTime)) {
+                params.put("roleCTime", Long.parseLong(roleCTime));
+            }
 
             params.put("zoneId", CheckGameRoleInfo.getServerID());
             params.put("zoneName", CheckGameRoleInfo.getServerName());
@@ -255,6 +257,8 @@ public class UserAdapter implements IUserAdapter {
             Log.d(TAG, "age:" + userInfo.getAge());
             Log.d(TAG, "ex" + userInfo.getExtra());
 
+            adultChannel = false;
+            ageChannel = 0;
             if (!TextUtils.isEmpty(userInfo.getRealName()) && userInfo.getRealName().equals("1"))
                 adultChannel = true;
             if (!TextUtils.isEmpty(userInfo.getAge()) && userInfo.getAge().equals("18"))

@@ -2,11 +2,11 @@ package com.lanratia.apiadapter.uc;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 
 import cn.uc.gamesdk.UCGameSdk;
@@ -81,16 +81,16 @@ public class UcRulesTest {
     }
 
     @Test
-    public void roleCreateTimeIsTakenInSecondsFrom13Or10DigitsElseTheRoleIsNotSubmitted() {
+    public void roleCreateTimeIsTakenInSecondsFrom13Or10DigitsElseTheRoleIsSubmittedWithoutIt() {
         UCGameSdk uc = UCGameSdk.defaultSdk();
         UserAdapter.getInstance().setGameRoleInfo(activity, role("1700000000123"), true);
         assertEquals(1700000000L, uc.lastRoleData.get("roleCTime"));
         UserAdapter.getInstance().setGameRoleInfo(activity, role("1600000000"), false);
         assertEquals(1600000000L, uc.lastRoleData.get("roleCTime"));
         uc.lastRoleData = null;
-        UserAdapter.getInstance().setGameRoleInfo(activity, role("170000000012"), false);
         UserAdapter.getInstance().setGameRoleInfo(activity, role(""), false);
-        assertNull(uc.lastRoleData);
+        assertEquals("r1", uc.lastRoleData.get("roleId"));
+        assertFalse(uc.lastRoleData.containsKey("roleCTime"));
     }
 
     @Test
@@ -107,6 +107,13 @@ public class UcRulesTest {
                 + uc.lastPayParams.get("amount") + "|" + uc.lastPayParams.get("sign"));
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(PayAdapter.getInstance().isAtPay());
+
+        // 带 FLAG_ACTIVITY_BROUGHT_TO_FRONT 的重复界面结束后，游戏界面照样收到UC的事件
+        Activity duplicate = Robolectric.buildActivity(Activity.class, new Intent().addFlags(Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT)).get();
+        ActivityAdapter.getInstance().onCreate(duplicate);
+        assertTrue(duplicate.isFinishing());
+        ActivityAdapter.getInstance().onDestroy(duplicate);
+        assertFalse(ActivityAdapter.getInstance().mRepeatCreate);
 
         uc.answerPaid(true);
         PayAdapter.getInstance().pay(activity, "QK2", "QK2", order(), null);
