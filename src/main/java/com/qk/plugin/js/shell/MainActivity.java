@@ -426,13 +426,16 @@ public class MainActivity extends Activity {
             @Override
             public void onSuccess() {
                 Log.d(TAG, "init success");
-                if (mNeedRetryLogin) {
-                    Log.d(TAG, "init success...retry login");
-                    mNeedRetryLogin = false;
-                    login();
+                // 与页面线程的登录请求互斥，避免丢失重试登录
+                synchronized (MainActivity.this) {
+                    if (mNeedRetryLogin) {
+                        Log.d(TAG, "init success...retry login");
+                        mNeedRetryLogin = false;
+                        login();
+                    }
+                    mIniting = false;
+                    mInitFinished = true;
                 }
-                mIniting = false;
-                mInitFinished = true;
             }
 
             @Override
@@ -921,6 +924,7 @@ public class MainActivity extends Activity {
                             // 配置文件未加密时直接解析，否则先解密
                             if (!mXmlOriginalContent.contains("resources")) {
                                 mXmlOriginalContent = CommonUtil.decrypt(mXmlOriginalContent, DataNormalizer.buildKey());
+                                inputStream.close();
                                 inputStream = new ByteArrayInputStream(mXmlOriginalContent.getBytes());
                             }
 
@@ -928,6 +932,7 @@ public class MainActivity extends Activity {
                             dbf.setExpandEntityReferences(false);
                             DocumentBuilder db = dbf.newDocumentBuilder();
                             Document document = db.parse(inputStream);
+                            inputStream.close();
                             NodeList nodeList = document.getElementsByTagName("string");
                             for (int i = 0; i < nodeList.getLength(); i++) {
                                 Node node = nodeList.item(i);
@@ -957,18 +962,20 @@ public class MainActivity extends Activity {
                         }
                     });
                 } else if (action.equalsIgnoreCase("login")) {
-                    if (mIniting) {
-                        Log.d(TAG, "callAndroidFunction　login...initing...return");
-                        mNeedRetryLogin = true;
-                    } else {
-                        if (mInitFinished) {
-                            Log.d(TAG, "callAndroidFunction　login");
-                            mNeedRetryLogin = false;
-                            login();
-                        } else {
-                            Log.d(TAG, "callAndroidFunction　login...do init and retry login");
+                    synchronized (MainActivity.this) {
+                        if (mIniting) {
+                            Log.d(TAG, "callAndroidFunction　login...initing...return");
                             mNeedRetryLogin = true;
-                            init();
+                        } else {
+                            if (mInitFinished) {
+                                Log.d(TAG, "callAndroidFunction　login");
+                                mNeedRetryLogin = false;
+                                login();
+                            } else {
+                                Log.d(TAG, "callAndroidFunction　login...do init and retry login");
+                                mNeedRetryLogin = true;
+                                init();
+                            }
                         }
                     }
                 } else if (action.equalsIgnoreCase("logout")) {
@@ -1074,6 +1081,8 @@ public class MainActivity extends Activity {
     public JSONObject getRealNameMsg() {
         JSONObject jsonObject;
         if (Extend.getInstance().isFunctionSupported(105)) {
+            // 每次查询用新的计数器，等到本次的回调
+            countDown = new CountDownLatch(1);
             Extend.getInstance().callFunctionWithParamsCallBack(this, 105, new BaseCallBack() {
                 @Override
                 public void onSuccess(Object... objs) {
