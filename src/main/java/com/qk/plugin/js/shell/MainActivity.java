@@ -214,8 +214,7 @@ public class MainActivity extends Activity {
         int checkWritePermission  = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Log.d(TAG, "checkReadPhonePermission:" + checkReadPhonePermission);
         Log.d(TAG, "checkWritePermission:" + checkWritePermission);
-        boolean flag = checkReadPhonePermission == PackageManager.PERMISSION_GRANTED && checkWritePermission == PackageManager.PERMISSION_GRANTED ? true : false;
-        return flag;
+        return checkReadPhonePermission == PackageManager.PERMISSION_GRANTED && checkWritePermission == PackageManager.PERMISSION_GRANTED;
     }
 
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
@@ -311,7 +310,7 @@ public class MainActivity extends Activity {
         mGameWebView.getSettings().setTextZoom(100);
         mGameWebView.getSettings().setAllowFileAccessFromFileURLs(true);
         mGameWebView.getSettings().setBuiltInZoomControls(true);
-        if (17 <= Build.VERSION.SDK_INT) {
+        if (Build.VERSION_CODES.JELLY_BEAN_MR1 <= Build.VERSION.SDK_INT) {
             mGameWebView.getSettings().setMediaPlaybackRequiresUserGesture(false);
         }
         mGameWebView.addJavascriptInterface(new QuickJsInterface(), "JObject");
@@ -1000,7 +999,7 @@ public class MainActivity extends Activity {
                     } else if (key.equals("getRealNameMsg")) {
                         callJsFunc(getRealNameMsg(), callbackFun);
                     } else if (key.equals("getDeviceId")) {
-                        callJsFunc(getDeviceId_2(), callbackFun);
+                        callJsFunc(getDeviceIdMsg(), callbackFun);
                     }
                 }
             } catch (JSONException e) {
@@ -1015,7 +1014,7 @@ public class MainActivity extends Activity {
                 | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
                 | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
                 | View.SYSTEM_UI_FLAG_FULLSCREEN;
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             flag |= View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY;
         } else {
             flag |= View.SYSTEM_UI_FLAG_LOW_PROFILE;
@@ -1058,7 +1057,7 @@ public class MainActivity extends Activity {
     /**
      * 获取设备信息
      */
-    public JSONObject getDeviceId_2() {
+    public JSONObject getDeviceIdMsg() {
 
         String deviceId = Extend.getInstance().getDeviceID(this);
         JSONObject jsonObject = new JSONObject();
@@ -1087,8 +1086,7 @@ public class MainActivity extends Activity {
                 @Override
                 public void onSuccess(Object... objs) {
                     if (objs != null && objs.length > 0) {
-                        JSONObject jsonObject1 = (JSONObject) objs[0];
-                        dataJsonObject = jsonObject1;
+                        dataJsonObject = (JSONObject) objs[0];
                         countDown.countDown();
                     } else {
                         countDown.countDown();

@@ -54,7 +54,7 @@ public class SplashActivity extends GameSplashActivity {
 
         setContentView(mSplashView);
 
-        getDrawable();
+        loadSplashImageIds();
 
         //每500毫秒切换一张启动图，全部显示完后再进入主界面
         final Timer timer = new Timer();
@@ -92,12 +92,12 @@ public class SplashActivity extends GameSplashActivity {
         finish();
     }
 
-    public void getDrawable() {
+    public void loadSplashImageIds() {
         int index = 0;
-        int iden = getResources().getIdentifier(name + index, "drawable", getPackageName());   // 获取资源文件id
-        while (iden > 0) {
-            ids.add(iden);
-            iden = getResources().getIdentifier(name + (++index), "drawable", getPackageName()); // 获取资源文件id
+        int drawableId = getResources().getIdentifier(name + index, "drawable", getPackageName());   // 获取资源文件id
+        while (drawableId > 0) {
+            ids.add(drawableId);
+            drawableId = getResources().getIdentifier(name + (++index), "drawable", getPackageName()); // 获取资源文件id
         }
     }
 
@@ -128,8 +128,8 @@ public class SplashActivity extends GameSplashActivity {
                 | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
                 | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
                 | View.SYSTEM_UI_FLAG_FULLSCREEN;
-        if (Build.VERSION.SDK_INT >= 19) {
-            uiOptions |= 0x00001000;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+            uiOptions |= View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY;
         } else {
             uiOptions |= View.SYSTEM_UI_FLAG_LOW_PROFILE;
         }
