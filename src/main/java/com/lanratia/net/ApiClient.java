@@ -161,7 +161,7 @@ public final class ApiClient {
     @SuppressWarnings("unused")
     private static String buildGatewayUrl(Context ctx, String action, HashMap<String, String> map) {
 
-        String DataAPI = AppConfig.getInstance().getConfigValue("dataPut") + "/api/gateway";
+        String gatewayUrl = AppConfig.getInstance().getConfigValue("dataPut") + "/api/gateway";
         String productCode = AppConfig.getInstance().getProductCode();
         DeviceInfo.getInstance(ctx);
         map.put("productCode", productCode);
@@ -174,7 +174,7 @@ public final class ApiClient {
         map.put("deviceId", "1");
         map.put("sign", ParamEncryptor.signParams(map));
 
-        return NetUtils.buildUrl(DataAPI, map);
+        return NetUtils.buildUrl(gatewayUrl, map);
     }
 
     public final void refreshServers() {
@@ -278,7 +278,7 @@ public final class ApiClient {
         map.put("package_name", ctx.getPackageName());
         map.put("sign_md5", NetUtils.getSignMd5(ctx) + "");
         map.put("oaid", AppConfig.getInstance().getOaid());
-        return new ApiResult<>((Response) null);
+        return new ApiResult<>(null);
     }
 
     public final Response fetchRealNameConfig() throws Exception {
@@ -296,9 +296,7 @@ public final class ApiClient {
                 .url(realNameConfig)
                 .get()
                 .build();
-        Response response = httpClient.newCall(request).excute();
-
-        return response;
+        return httpClient.newCall(request).excute();
     }
 
     public final ApiResult<JSONObject> checkLogin(Context ctx, String uid, String userName, String token) throws Exception {
@@ -315,12 +313,12 @@ public final class ApiClient {
         if (new File(ctx.getApplicationInfo().nativeLibraryDir + File.separator + "libqkcheck.so").exists()) {
             try {
                 String certificates = Check.getAPKCharacteristic(ctx, uid + check_time);
-                int lenth = 32 - certificates.length();
-                String myString = "";
-                for (int i = 0; i < lenth; i++) {
-                    myString = myString + "0";
+                int padLength = 32 - certificates.length();
+                String zeroPadding = "";
+                for (int i = 0; i < padLength; i++) {
+                    zeroPadding = zeroPadding + "0";
                 }
-                certificates = myString + certificates;
+                certificates = zeroPadding + certificates;
                 map.put("certificates", certificates);
                 String[] signInfo = Check.getSignInfo(ctx);
                 map.put("signSubject", signInfo[0]);
@@ -494,7 +492,7 @@ public final class ApiClient {
         map.put("sceneName", sceneName);
         map.put("type", type.toString());
         map.put("desc", desc);
-        return new ApiResult<>((Response) null);
+        return new ApiResult<>(null);
     }
 
     @SuppressWarnings("unused")
@@ -512,7 +510,7 @@ public final class ApiClient {
         map.put("gameRoleLevel", roleInfo.getGameRoleLevel());
         map.put("partyName", roleInfo.getPartyName());
         map.put("message", BytesEncoder.encode(message.getBytes()));
-        return new ApiResult<>((Response) null);
+        return new ApiResult<>(null);
     }
 
     public final ApiResult<JSONObject> payOrder(Context ctx, String uid, String userName, String token,
@@ -711,7 +709,7 @@ public final class ApiClient {
         map.put("eType", eType);
         map.put("eTrace", BytesEncoder.encode(eTrace.getBytes()));
         map.put("isCrash", isCrash);
-        return new ApiResult<>((Response) null);
+        return new ApiResult<>(null);
     }
 
     @SuppressWarnings("unused")
@@ -726,7 +724,7 @@ public final class ApiClient {
             map.put("uid", "default");
             map.put("username", "default");
         }
-        return new ApiResult<>((Response) null);
+        return new ApiResult<>(null);
     }
 
     public final ApiResult<JSONObject> checkVersion(Context ctx) throws Exception {
