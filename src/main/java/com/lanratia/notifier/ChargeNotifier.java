@@ -3,7 +3,7 @@ package com.lanratia.notifier;
 public interface ChargeNotifier {
     void onCancel();
 
-    void onFailed(String content, String error_code);
+    void onFailed(String message, String trace);
 
     void onSuccess();
 }

@@ -13,7 +13,7 @@ public final class ExitNotifierProxy implements ExitNotifier {
         this.notifier = notifier;
     }
 
-    @Override // com.lanratia.notifier.ExitNotifier
+    @Override
     public final void onSuccess() {
         Log.d(TAG, "=>BEN onSuccess");
         PluginManager.getInstance().callPlugin(PluginNode.AFTER_EXIT);
@@ -24,7 +24,7 @@ public final class ExitNotifierProxy implements ExitNotifier {
         }
     }
 
-    @Override // com.lanratia.notifier.ExitNotifier
+    @Override
     public final void onFailed(String message, String trace) {
         Log.d(TAG, "=>BEN onFailed message = " + message + ", trace = " + trace);
         if (this.notifier != null) {

@@ -5,7 +5,7 @@ import com.lanratia.entity.UserInfo;
 public interface LoginNotifier {
     void onCancel();
 
-    void onFailed(String content, String error_code);
+    void onFailed(String message, String trace);
 
     void onSuccess(UserInfo userInfo);
 }

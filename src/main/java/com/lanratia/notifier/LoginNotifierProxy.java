@@ -27,7 +27,7 @@ public final class LoginNotifierProxy implements LoginNotifier {
         this.notifier = notifier;
     }
 
-    @Override // com.lanratia.notifier.LoginNotifier
+    @Override
     public final void onSuccess(UserInfo userInfo) {
         Log.d(TAG, "=>BLIN onSuccess");
         User.getInstance().setUserInfo(userInfo);
@@ -45,7 +45,7 @@ public final class LoginNotifierProxy implements LoginNotifier {
                 Log.e(TAG, "=>CLR but activity is null error");
             } else {
                 TaskExecutor.getInstance().execute(new Runnable() {
-                    @Override // java.lang.Runnable
+                    @Override
                     public final void run() {
                         String channelType = String.valueOf(AppConfig.getInstance().getChannelType());
                         if (channelType != null && !TextUtils.isEmpty(channelType) && SdkConfig.sSdkToken != null && TextUtils.isEmpty(SdkConfig.sSdkToken)) {
@@ -59,7 +59,7 @@ public final class LoginNotifierProxy implements LoginNotifier {
         }
     }
 
-    @Override // com.lanratia.notifier.LoginNotifier
+    @Override
     public final void onCancel() {
         Log.d(TAG, "=>BLIN onCancel");
         if (this.notifier != null) {
@@ -72,7 +72,7 @@ public final class LoginNotifierProxy implements LoginNotifier {
         }
     }
 
-    @Override // com.lanratia.notifier.LoginNotifier
+    @Override
     public final void onFailed(String message, String trace) {
         Log.d(TAG, "=>BLIN onFailed message = " + message + ", trace = " + trace);
         final Activity activity = Sdk.getInstance().getActivity();
@@ -80,24 +80,23 @@ public final class LoginNotifierProxy implements LoginNotifier {
             int start = trace.indexOf("=");
             if (start != -1) {
                 String code = trace.substring(start + 1, trace.length());
-                if (code.equals("30001") && message != null && !message.equalsIgnoreCase("null") && !TextUtils.isEmpty(message)) {
-                    final String messageCopy = message;
+                if (code.equals(SdkConfig.RESULT_CODE) && message != null && !message.equalsIgnoreCase("null") && !TextUtils.isEmpty(message)) {
                     activity.runOnUiThread(new Runnable() {
-                        @Override // java.lang.Runnable
+                        @Override
                         public final void run() {
                             LimitAlertDialogLayout layout = new LimitAlertDialogLayout(Sdk.getInstance().getActivity());
-                            layout.setContent(NetUtils.formatContent(messageCopy));
+                            layout.setContent(NetUtils.formatContent(message));
                             layout.showBottomBtns();
                             layout.getRightBtn().setOnClickListener(new View.OnClickListener() {
-                                @Override // android.view.View.OnClickListener
+                                @Override
                                 public final void onClick(View v) {
                                     Sdk.getInstance().getActivity().finish();
                                     System.exit(0);
                                 }
                             });
-                            layout.getLeftBtn().setVisibility(8);
+                            layout.getLeftBtn().setVisibility(View.GONE);
                             AlertDialog dialog = new AlertDialog(layout) {
-                                @Override // com.lanratia.apiadapter.channel.check.AlertDialog
+                                @Override
                                 public final void onDismiss() {
                                 }
                             };
@@ -125,7 +124,7 @@ public final class LoginNotifierProxy implements LoginNotifier {
                 Log.e(TAG, "=>CLR but activity is null error");
             } else {
                 TaskExecutor.getInstance().execute(new Runnable() {
-                    @Override // java.lang.Runnable
+                    @Override
                     public final void run() {
                         String channelType = String.valueOf(AppConfig.getInstance().getChannelType());
                         if (channelType != null && !TextUtils.isEmpty(channelType) && SdkConfig.sSdkToken != null && TextUtils.isEmpty(SdkConfig.sSdkToken)) {

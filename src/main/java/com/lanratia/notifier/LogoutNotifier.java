@@ -1,7 +1,7 @@
 package com.lanratia.notifier;
 
 public interface LogoutNotifier {
-    void onFailed(String content, String error_code);
+    void onFailed(String message, String trace);
 
     void onSuccess();
 }

@@ -17,7 +17,7 @@ public final class LogoutNotifierProxy implements LogoutNotifier {
         this.notifier = notifier;
     }
 
-    @Override // com.lanratia.notifier.LogoutNotifier
+    @Override
     public final void onSuccess() {
         Log.d(TAG, "=>BLON onSuccess");
         User.getInstance().setUserInfo(null);
@@ -28,7 +28,7 @@ public final class LogoutNotifierProxy implements LogoutNotifier {
         Connect.getInstance().reset();
     }
 
-    @Override // com.lanratia.notifier.LogoutNotifier
+    @Override
     public final void onFailed(String message, String trace) {
         Log.d(TAG, "=>BLON onFailed message = " + message + ", trace = " + trace);
         if (this.notifier != null) {

@@ -16,7 +16,7 @@ public final class PayNotifierProxy implements PayNotifier {
         this.notifier = notifier;
     }
 
-    @Override // com.lanratia.notifier.PayNotifier
+    @Override
     public final void onSuccess(String sdkOrderID, String cpOrderID, String extrasParams) {
         Log.d(TAG, "=>BPN onSuccess");
         if (this.notifier != null) {
@@ -29,7 +29,7 @@ public final class PayNotifierProxy implements PayNotifier {
         }
     }
 
-    @Override // com.lanratia.notifier.PayNotifier
+    @Override
     public final void onCancel(String cpOrderID) {
         Log.d(TAG, "=>BPN onCancel");
         if (this.notifier != null) {
@@ -42,7 +42,7 @@ public final class PayNotifierProxy implements PayNotifier {
         }
     }
 
-    @Override // com.lanratia.notifier.PayNotifier
+    @Override
     public final void onFailed(String cpOrderID, String message, String trace) {
         Log.d(TAG, "=>BPN onFailed message = " + message + ", trace = " + trace);
         if (this.notifier != null) {

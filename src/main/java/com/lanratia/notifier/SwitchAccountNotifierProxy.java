@@ -13,7 +13,7 @@ public final class SwitchAccountNotifierProxy implements SwitchAccountNotifier {
         this.notifier = notifier;
     }
 
-    @Override // com.lanratia.notifier.SwitchAccountNotifier, com.lanratia.notifier.LoginNotifier
+    @Override
     public final void onSuccess(UserInfo userInfo) {
         Log.d(TAG, "=>BSAN onSuccess");
         User.getInstance().setUserInfo(userInfo);
@@ -22,7 +22,7 @@ public final class SwitchAccountNotifierProxy implements SwitchAccountNotifier {
         }
     }
 
-    @Override // com.lanratia.notifier.SwitchAccountNotifier, com.lanratia.notifier.LoginNotifier
+    @Override
     public final void onCancel() {
         Log.d(TAG, "=>BSAN onCancel");
         if (this.notifier != null) {
@@ -30,7 +30,7 @@ public final class SwitchAccountNotifierProxy implements SwitchAccountNotifier {
         }
     }
 
-    @Override // com.lanratia.notifier.SwitchAccountNotifier, com.lanratia.notifier.LoginNotifier
+    @Override
     public final void onFailed(String message, String trace) {
         Log.d(TAG, "=>BSAN onFailed message = " + message + ", trace = " + trace);
         if (this.notifier != null) {

@@ -1,5 +1,5 @@
 package com.lanratia.plugin;
 
 public interface IPluginInit {
-    public void registerPlugins(PluginManager sdkToyouPlugin);
+    public void registerPlugins(PluginManager pluginManager);
 }

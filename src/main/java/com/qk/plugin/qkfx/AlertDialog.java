@@ -34,7 +34,7 @@ public class AlertDialog extends Dialog
         AlertDialogLayout alertDialogLayout = new AlertDialogLayout(activity);
         setContentView(alertDialogLayout, alertDialogLayout.getMyLayoutParams());
         // id assigned to the close button by AlertDialogLayout
-        closeButton = (Button)findViewById(10004);
+        closeButton = (Button)findViewById(AlertDialogLayout.close_btn);
         if (closeButton != null){
             closeButton.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view)

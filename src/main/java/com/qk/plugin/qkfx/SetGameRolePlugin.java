@@ -19,13 +19,13 @@ public class SetGameRolePlugin implements IPlugin{
 
 
 	@Override
-	public void callPlugin(Object... object) {
+	public void callPlugin(Object... params) {
 		Log.d(Manager.TAG, "call SetGameRolePlugin");
 		userInfo = User.getInstance().getUserInfo();
 		try{
 			if(userInfo!=null && userInfo.isStopCreateRole() && dialog==null){
-				activity = (Activity)object[0];
-				roleInfo = (GameRoleInfo)object[1];
+				activity = (Activity)params[0];
+				roleInfo = (GameRoleInfo)params[1];
 				if(activity==null || roleInfo==null
 						|| roleInfo.getGameRoleID()==null || roleInfo.getRoleCreateTime() ==null
 						|| roleInfo.getRoleCreateTime().equals("")){
