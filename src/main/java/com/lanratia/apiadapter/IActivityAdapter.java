@@ -9,25 +9,25 @@ import android.content.res.Resources;
 /** 与Activity相关的所有生成周期的回调接口 */
 public interface IActivityAdapter {
 
-    void onApplicationInit(Context paramContext);
+    void onApplicationInit(Context context);
 
-    void onCreate(Activity paramActivity);
+    void onCreate(Activity activity);
 
-    void onStart(Activity paramActivity);
+    void onStart(Activity activity);
 
-    void onResume(Activity paramActivity);
+    void onResume(Activity activity);
 
-    void onPause(Activity paramActivity);
+    void onPause(Activity activity);
 
-    void onStop(Activity paramActivity);
+    void onStop(Activity activity);
 
-    void onDestroy(Activity paramActivity);
+    void onDestroy(Activity activity);
 
-    void onRestart(Activity paramActivity);
+    void onRestart(Activity activity);
 
-    void onNewIntent(Intent paramIntent);
+    void onNewIntent(Intent intent);
 
-    void onConfigurationChanged(Configuration paramConfiguration);
+    void onConfigurationChanged(Configuration newConfig);
 
     ClassLoader getClassLoader();
 
@@ -37,9 +37,9 @@ public interface IActivityAdapter {
 
     void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data);
 
-    void startActivity(Intent paramIntent);
+    void startActivity(Intent intent);
 
-    void startActivityForResult(Intent paramIntent, int paramInt);
+    void startActivityForResult(Intent intent, int requestCode);
 
     void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults);
 }

@@ -9,7 +9,7 @@ public interface IPayAdapter
 {
     void charge(Activity activity, OrderInfo orderInfo, GameRoleInfo gameRoleInfo);
 
-    void pay( Activity activity, String userId, String payWay, OrderInfo orderInfo, GameRoleInfo gameRoleInfo );
+    void pay( Activity activity, String sdkOrderId, String channelOrderId, OrderInfo orderInfo, GameRoleInfo gameRoleInfo );
 
     String getPayParams();
 

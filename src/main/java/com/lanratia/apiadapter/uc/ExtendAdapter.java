@@ -51,8 +51,7 @@ public class ExtendAdapter implements IExtendAdapter {
         } catch (JSONException e) {
         }
 
-        String tempString = ucJsonObject.toString();
-        Log.d(tag, "默认返回：\t" + tempString);
+        Log.d(tag, "默认返回：\t" + ucJsonObject.toString());
         if (null != cb) {
             cb.onSuccess(ucJsonObject);
         }

@@ -23,7 +23,7 @@ public class PayAdapter implements IPayAdapter {
     private String UCUid="";
 
     @Override
-    public void pay(Activity activity, final String tag, String channelOrderID, final OrderInfo orderInfo, GameRoleInfo gameRoleInfo) {
+    public void pay(Activity activity, final String orderID, String channelOrderID, final OrderInfo orderInfo, GameRoleInfo gameRoleInfo) {
 
         Log.d(TAG, "pay");
         if (null == orderInfo) {
@@ -31,7 +31,7 @@ public class PayAdapter implements IPayAdapter {
             payFailed("没有订单信息");
             return;
         }
-        this.orderID = tag;
+        this.orderID = orderID;
         this.orderInfo = orderInfo;
         try {
             String sign = "";

@@ -66,20 +66,20 @@ public class SdkAdapter implements ISdkAdapter {
         String data = intent.getDataString();
 
         //游戏参数设置
-        ParamInfo gpi = new ParamInfo();
+        ParamInfo gameParams = new ParamInfo();
         //游戏在UC开放平台的游戏ID，必须为数字
-        gpi.setGameId(Integer.parseInt(AppConfig.getInstance().getConfigValue("channel_game_id")));
-        gpi.setEnablePayHistory(true);//启用购买历史
-        gpi.setEnableUserChange(true);//启用用户切换功能
+        gameParams.setGameId(Integer.parseInt(AppConfig.getInstance().getConfigValue("channel_game_id")));
+        gameParams.setEnablePayHistory(true);//启用购买历史
+        gameParams.setEnableUserChange(true);//启用用户切换功能
         //根据配置设置横竖屏
         String orientation = AppConfig.getInstance().getConfigValue("screenOrientation");
-        boolean isLancScape = orientation.equals("landscape");
-        gpi.setOrientation(isLancScape ? UCOrientation.LANDSCAPE : UCOrientation.PORTRAIT);
+        boolean isLandscape = orientation.equals("landscape");
+        gameParams.setOrientation(isLandscape ? UCOrientation.LANDSCAPE : UCOrientation.PORTRAIT);
 
         SDKParams sdkParams = new SDKParams();
         sdkParams.put("logLevel", UCLogLevel.DEBUG);
         sdkParams.put("debugMode", false);
-        sdkParams.put("gameParams", gpi);
+        sdkParams.put("gameParams", gameParams);
 
         String param = data;
         if (TextUtils.isEmpty(data)) {

@@ -48,7 +48,7 @@ public class UserAdapter implements IUserAdapter {
     }
 
     @Override
-    public void setGameRoleInfo(Activity activity, GameRoleInfo gameRoleInfo, boolean b) {
+    public void setGameRoleInfo(Activity activity, GameRoleInfo gameRoleInfo, boolean isCreateRole) {
         Log.d(TAG, "setGameRoleInfo");
         try {
             String roleCTime = getRoleCTime(gameRoleInfo);
@@ -68,8 +68,8 @@ public class UserAdapter implements IUserAdapter {
             params.put("zoneId", CheckGameRoleInfo.getServerID());
             params.put("zoneName", CheckGameRoleInfo.getServerName());
             UCGameSdk.defaultSdk().submitRoleData(activity, params);
-        } catch (Exception tex) {
-            ExCollector.reportError(tex, ExNode.UNCERTAIN);
+        } catch (Exception e) {
+            ExCollector.reportError(e, ExNode.UNCERTAIN);
         }
     }
 
@@ -115,9 +115,9 @@ public class UserAdapter implements IUserAdapter {
             }
 
             @Override
-            public void onFailed(String errorCode, String errorMsg) {
+            public void onFailed(String message, String trace) {
                 if (Platform.getInstance().getLoginNotifier() != null) {
-                    Platform.getInstance().getLoginNotifier().onFailed("登录失败:" + errorCode, "" + errorMsg);
+                    Platform.getInstance().getLoginNotifier().onFailed("登录失败:" + message, "" + trace);
                 }
             }
         });
@@ -184,9 +184,9 @@ public class UserAdapter implements IUserAdapter {
             }
 
             @Override
-            public void onFailed(String errorCode, String errorMsg) {
+            public void onFailed(String message, String trace) {
                 if (Platform.getInstance().getSwitchAccountNotifier() != null) {
-                    Platform.getInstance().getSwitchAccountNotifier().onFailed("切换账号失败:" + errorCode, "" + errorMsg);
+                    Platform.getInstance().getSwitchAccountNotifier().onFailed("切换账号失败:" + message, "" + trace);
                 }
             }
         });
@@ -272,8 +272,8 @@ public class UserAdapter implements IUserAdapter {
         }
 
         @Override
-        public void onFailed(String errorCode, String errorMsg) {
-            Platform.getInstance().getLoginNotifier().onFailed(errorCode, errorMsg);
+        public void onFailed(String message, String trace) {
+            Platform.getInstance().getLoginNotifier().onFailed(message, trace);
         }
 
         @Override
