@@ -41,15 +41,15 @@ public class PayAdapter implements IPayAdapter {
         this.orderInfo = info;
         this.roleInfo = roleInfo;
 
-        boolean isHalf = false;
+        boolean showAlertDialog = false;
         if (firstPay) {
             firstPay = false;
-            List<String> problems = CheckManager.getInstance().getSecondaryList();
+            List<String> problems = CheckManager.getInstance().getPayProblems();
             String isShowDialogStr = AppConfig.getInstance().getConfigValue("show_alert_dialog");
             if (!"false".equals(isShowDialogStr)) {
-                isHalf = true;
+                showAlertDialog = true;
             }
-            if (!problems.isEmpty() && isHalf) {
+            if (!problems.isEmpty() && showAlertDialog) {
                 final WarnDialogLayout warnAlertDialogLayout = new WarnDialogLayout(activity);
                 warnAlertDialogLayout.setProblems(problems);
                 AlertDialog dialog = new AlertDialog(warnAlertDialogLayout) {

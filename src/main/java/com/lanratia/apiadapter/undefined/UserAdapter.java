@@ -33,19 +33,19 @@ public class UserAdapter implements IUserAdapter {
     @Override
 	public void login(final Activity activity) {
         Log.d(logTag, "login");
-        boolean isHalf = false;
+        boolean showAlertDialog = false;
         CheckManager.getInstance().onLogin();
 
         loginChecker = new AlertChecker(activity);
 
         if (firstLogin) {
             firstLogin = false;
-            List<String> problems = CheckManager.getInstance().getPrimaryList();
+            List<String> problems = CheckManager.getInstance().getLoginProblems();
             String isShowDialogStr = AppConfig.getInstance().getConfigValue("show_alert_dialog");
             if (!"false".equals(isShowDialogStr)) {
-                isHalf = true;
+                showAlertDialog = true;
             }
-            if (!problems.isEmpty() && isHalf) {
+            if (!problems.isEmpty() && showAlertDialog) {
                 final WarnDialogLayout warnAlertDialogLayout = new WarnDialogLayout(activity);
                 warnAlertDialogLayout.setProblems(problems);
                 AlertDialog dialog = new AlertDialog(warnAlertDialogLayout) {

@@ -2,6 +2,7 @@ package com.lanratia.apiadapter.channel.check;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.res.Configuration;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
@@ -105,7 +106,7 @@ public final class AgreementView extends LinearLayout {
         int Height = dm.heightPixels;
         Log.d("testdev", "W  " + Width + "    H    " + Height);
         boolean verticalScreen = (((Activity) context).getResources()
-                .getConfiguration().orientation == 1);
+                .getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT);
         if (verticalScreen) {
             dialogWidth = (int) (Width * COMMON_DIALOG_WIDTH_PERCENTAGE);
             dialogHeight = (int) (Height * COMMON_DIALOG_HEIGHT_PERCENTAGE);
@@ -133,13 +134,13 @@ public final class AgreementView extends LinearLayout {
         // 滚动视图
         LinearLayout mainLayout = new LinearLayout(context);
         mainLayout.setOrientation(LinearLayout.VERTICAL);
-        mainLayout.setLayoutParams((LinearLayout.LayoutParams) layoutFactory
+        mainLayout.setLayoutParams(layoutFactory
                 .linearLayoutParams(LayoutParams.MATCH_PARENT,
                         (int) (dialogHeight * 0.6)));
         this.addView(mainLayout);
 
         scrollView = new ScrollView(context);
-        scrollView.setLayoutParams((LinearLayout.LayoutParams) layoutFactory
+        scrollView.setLayoutParams(layoutFactory
                 .linearLayoutParams(LayoutParams.MATCH_PARENT,
                         (int) (dialogHeight * 0.6)));
         scrollView
@@ -152,7 +153,7 @@ public final class AgreementView extends LinearLayout {
         scrollView.addView(this.contentLayout);
 
         webView = new WebView(context);
-        webView.setLayoutParams((LinearLayout.LayoutParams) layoutFactory
+        webView.setLayoutParams(layoutFactory
                 .linearLayoutParams(LayoutParams.MATCH_PARENT,
                         (int) (dialogHeight * 0.6), 20, 10, 20, 0));
         webView.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
@@ -307,7 +308,7 @@ public final class AgreementView extends LinearLayout {
 
         disagreeButton = new Button(context);
         disagreeButton.setId(DISAGREE_BUTTON_ID);
-        LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) layoutFactory
+        LinearLayout.LayoutParams params = layoutFactory
                 .linearLayoutParams((int) (dialogWidth * 0.35),
                         (int) (dialogHeight * 0.11), 0, 0, 20, 0);
         params.weight = 1;
@@ -320,7 +321,7 @@ public final class AgreementView extends LinearLayout {
 
         agreeButton = new Button(context);
         agreeButton.setId(AGREE_BUTTON_ID);
-        LinearLayout.LayoutParams params2 = (LinearLayout.LayoutParams) layoutFactory
+        LinearLayout.LayoutParams params2 = layoutFactory
                 .linearLayoutParams((int) (dialogWidth * 0.35),
                         (int) (dialogHeight * 0.11), 2, 0, 0, 0);
         params2.weight = 1;
@@ -379,7 +380,7 @@ public final class AgreementView extends LinearLayout {
         int Width = dm.widthPixels;
         int Height = dm.heightPixels;
         boolean verticalScreen = (((Activity) context).getResources()
-                .getConfiguration().orientation == 1);
+                .getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT);
         if (verticalScreen) {
             dialogWidth = (int) (Width * COMMON_DIALOG_WIDTH_PERCENTAGE);
             dialogHeight = (int) (Height * COMMON_DIALOG_HEIGHT_PERCENTAGE);
@@ -387,9 +388,7 @@ public final class AgreementView extends LinearLayout {
             dialogWidth = (int) (Width * 0.6);
             dialogHeight = (int) (Height * 0.85);
         }
-        LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) layoutFactory
-                .linearLayoutParams(dialogWidth, dialogHeight);
-        return params;
+        return layoutFactory.linearLayoutParams(dialogWidth, dialogHeight);
     }
 
     // 获取圆角大小
@@ -405,19 +404,19 @@ public final class AgreementView extends LinearLayout {
         // 按下时显示
         int pressedColor = Color.parseColor("#969696");
         // 不可用时显示
-        int nomarlColor = Color.parseColor("#ffffff");
+        int normalColor = Color.parseColor("#ffffff");
 
         GradientDrawable pressDrawable = new GradientDrawable();
         pressDrawable.setColor(pressedColor);
         pressDrawable.setCornerRadius(roundRadius);
-        GradientDrawable nomarlDrawable = new GradientDrawable();
-        nomarlDrawable.setColor(nomarlColor);
-        nomarlDrawable.setCornerRadius(roundRadius);
-        nomarlDrawable.setStroke(1, Color.parseColor("#969696"));
+        GradientDrawable normalDrawable = new GradientDrawable();
+        normalDrawable.setColor(normalColor);
+        normalDrawable.setCornerRadius(roundRadius);
+        normalDrawable.setStroke(1, Color.parseColor("#969696"));
 
         StateListDrawable drawable = new StateListDrawable();
         drawable.addState(new int[]{android.R.attr.state_pressed}, pressDrawable);
-        drawable.addState(new int[]{-android.R.attr.state_enabled}, nomarlDrawable);
+        drawable.addState(new int[]{-android.R.attr.state_enabled}, normalDrawable);
         return drawable;
     }
 
@@ -428,18 +427,18 @@ public final class AgreementView extends LinearLayout {
         // 按下时显示
         int pressedColor = Color.parseColor("#ff774e");
         // 不可用时显示
-        int nomarlColor = Color.parseColor("#ff774e");
+        int normalColor = Color.parseColor("#ff774e");
 
         GradientDrawable pressDrawable = new GradientDrawable();
         pressDrawable.setColor(pressedColor);
         pressDrawable.setCornerRadius(roundRadius);
-        GradientDrawable nomarlDrawable = new GradientDrawable();
-        nomarlDrawable.setColor(nomarlColor);
-        nomarlDrawable.setCornerRadius(roundRadius);
+        GradientDrawable normalDrawable = new GradientDrawable();
+        normalDrawable.setColor(normalColor);
+        normalDrawable.setCornerRadius(roundRadius);
 
         StateListDrawable drawable = new StateListDrawable();
         drawable.addState(new int[]{android.R.attr.state_pressed}, pressDrawable);
-        drawable.addState(new int[]{-android.R.attr.state_enabled}, nomarlDrawable);
+        drawable.addState(new int[]{-android.R.attr.state_enabled}, normalDrawable);
         return drawable;
     }
 

@@ -20,7 +20,7 @@ public abstract class AlertDialog extends Dialog
 
     public void init ()
     {
-        closeButton = (Button) this.findViewById( 10004 );
+        closeButton = (Button) this.findViewById( CheckLayout.close_btn );
         if ( closeButton != null )
         {
             closeButton.setOnClickListener( new View.OnClickListener()

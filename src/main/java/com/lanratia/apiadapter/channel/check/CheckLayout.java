@@ -181,20 +181,20 @@ public abstract class CheckLayout extends LinearLayout {
     private Drawable createButtonBackground(boolean isRight) {
         int roundRadius = this.checkUtils.dpToPx(5.0F);// 圆角半径
         int fillColor = Color.parseColor("#00ffffff");// 内部填充颜色
-        int fillColor1 = Color.parseColor("#EBEBEB");// 按下时填充颜色
+        int pressedColor = Color.parseColor("#EBEBEB");// 按下时填充颜色
         GradientDrawable gd = new GradientDrawable();
         gd.setColor(fillColor);
-        GradientDrawable gd1 = new GradientDrawable();
-        gd1.setColor(fillColor1);
+        GradientDrawable pressedDrawable = new GradientDrawable();
+        pressedDrawable.setColor(pressedColor);
         if (isRight) {
             float[] ft = new float[]{0, 0, 0, 0, roundRadius, roundRadius, 0, 0};
-            gd1.setCornerRadii(ft);
+            pressedDrawable.setCornerRadii(ft);
         } else {
             float[] ft = new float[]{0, 0, 0, 0, 0, 0, roundRadius, roundRadius};
-            gd1.setCornerRadii(ft);
+            pressedDrawable.setCornerRadii(ft);
         }
         StateListDrawable list = new StateListDrawable();
-        list.addState(new int[]{android.R.attr.state_pressed}, gd1);
+        list.addState(new int[]{android.R.attr.state_pressed}, pressedDrawable);
         list.addState(new int[]{-android.R.attr.state_enabled}, gd);
         return list;
     }

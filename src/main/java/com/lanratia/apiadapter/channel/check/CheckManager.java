@@ -120,24 +120,24 @@ public final class CheckManager implements LifecycleCallbacks {
         Log.d("quicksdk", "onExit");
     }
 
-    public List<String> getPrimaryList() {
-        return reporter.getPrimaryLogs();
+    public List<String> getLoginProblems() {
+        return reporter.getLoginProblems();
     }
 
-    public List<String> getSecondaryList() {
-        return reporter.getSecondaryLogs();
+    public List<String> getPayProblems() {
+        return reporter.getPayProblems();
     }
 
-    private List<String> getTertiaryList() {
-        return reporter.getTertiaryLogs();
+    private List<String> getRoleInfoRecords() {
+        return reporter.getRoleInfoRecords();
     }
 
-    private List<String> getQuaternaryList() {
-        return reporter.getQuaternaryLogs();
+    private List<String> getOrderRecords() {
+        return reporter.getOrderRecords();
     }
 
-    public void showLogDialog(Activity mContext) {
-        AlertDialog logDialog = new AlertDialog.Builder(mContext)
+    public void showLogDialog(Activity activity) {
+        AlertDialog logDialog = new AlertDialog.Builder(activity)
                 .setMessage(buildLogMessage())
                 .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                     @Override
@@ -168,30 +168,30 @@ public final class CheckManager implements LifecycleCallbacks {
     private String buildLogMessage() {
         StringBuilder sb = new StringBuilder();
 
-        List<String> list = reporter.getPrimaryLogs();
+        List<String> loginProblems = reporter.getLoginProblems();
         String productCode= AppConfig.getInstance().getProductCode();
         String productKey= AppConfig.getInstance().getProductKey();
         sb.append("----\r\n").append("productCode: ")
                 .append(productCode).append("\r\n");
         sb.append("----\r\n").append("productKey: ")
                 .append(productKey).append("\r\n");
-        for (int i = 0; i < list.size(); i++) {
-            sb.append("----\r\n").append(list.get(i)).append("\r\n");
+        for (int i = 0; i < loginProblems.size(); i++) {
+            sb.append("----\r\n").append(loginProblems.get(i)).append("\r\n");
         }
 
-            List<String> list2 = reporter.getSecondaryLogs();
-            for (int i = 0; i < list2.size(); i++) {
-                sb.append("----\r\n").append(list2.get(i)).append("\r\n");
+            List<String> payProblems = reporter.getPayProblems();
+            for (int i = 0; i < payProblems.size(); i++) {
+                sb.append("----\r\n").append(payProblems.get(i)).append("\r\n");
             }
 
-        List<String> list3 = reporter.getTertiaryLogs();
-        for (int i = 0; i < list3.size(); i++) {
-            sb.append("----\r\n").append(list3.get(i)).append("\r\n");
+        List<String> roleInfoRecords = reporter.getRoleInfoRecords();
+        for (int i = 0; i < roleInfoRecords.size(); i++) {
+            sb.append("----\r\n").append(roleInfoRecords.get(i)).append("\r\n");
         }
 
-        List<String> list4 = reporter.getQuaternaryLogs();
-        for (int i = 0; i < list4.size(); i++) {
-            sb.append("----\r\n").append(list4.get(i)).append("\r\n");
+        List<String> orderRecords = reporter.getOrderRecords();
+        for (int i = 0; i < orderRecords.size(); i++) {
+            sb.append("----\r\n").append(orderRecords.get(i)).append("\r\n");
         }
 
         return sb.toString();

@@ -40,9 +40,9 @@ class ColorButton extends Button {
             if (null == this.drawable) {
                 this.drawable = new GradientDrawable();
             }
-            this.drawable.setColor(0);
+            this.drawable.setColor(Color.TRANSPARENT);
         } else {
-            this.setBackgroundColor(0);
+            this.setBackgroundColor(Color.TRANSPARENT);
         }
         this.setGravity(Gravity.CENTER);
         this.setOnTouchListener(new OnTouchListener() {
@@ -69,9 +69,9 @@ class ColorButton extends Button {
             if (null == this.drawable) {
                 this.drawable = new GradientDrawable();
             }
-            this.drawable.setColor(0);
+            this.drawable.setColor(Color.TRANSPARENT);
         } else {
-            this.setBackgroundColor(0);
+            this.setBackgroundColor(Color.TRANSPARENT);
         }
         this.setGravity(Gravity.CENTER);
         this.setOnTouchListener(new OnTouchListener() {
@@ -127,9 +127,9 @@ class ColorButton extends Button {
                     if (null == this.drawable) {
                         this.drawable = new GradientDrawable();
                     }
-                    this.drawable.setColor(0);
+                    this.drawable.setColor(Color.TRANSPARENT);
                 } else {
-                    this.setBackgroundColor(0);
+                    this.setBackgroundColor(Color.TRANSPARENT);
                 }
             } else if (this.backColorValue != 0) {
                 if (this.filleted) {
@@ -151,7 +151,7 @@ class ColorButton extends Button {
             }
 
             if (this.textColorValue == 0 && this.textColorHex.equals("")) {
-                this.setTextColor(0xff000000);
+                this.setTextColor(Color.BLACK);
             } else if (this.textColorValue != 0) {
                 this.setTextColor(this.textColorValue);
             } else {
@@ -177,9 +177,9 @@ class ColorButton extends Button {
                 if (null == this.drawable) {
                     this.drawable = new GradientDrawable();
                 }
-                this.drawable.setColor(0);
+                this.drawable.setColor(Color.TRANSPARENT);
             } else {
-                this.setBackgroundColor(0);
+                this.setBackgroundColor(Color.TRANSPARENT);
             }
         } else if (this.filleted) {
             if (null == this.drawable) {
@@ -203,9 +203,9 @@ class ColorButton extends Button {
                 if (null == this.drawable) {
                     this.drawable = new GradientDrawable();
                 }
-                this.drawable.setColor(0);
+                this.drawable.setColor(Color.TRANSPARENT);
             } else {
-                this.setBackgroundColor(0);
+                this.setBackgroundColor(Color.TRANSPARENT);
             }
         } else if (this.filleted) {
             if (null == this.drawable) {
@@ -235,18 +235,18 @@ class ColorButton extends Button {
         this.pressedColorHex = backColorSelected;
     }
 
-    public void setBackgroundRes(int backGroundImage) {
-        this.backgroundRes = backGroundImage;
-        if (backGroundImage != 0) {
-            this.setBackgroundResource(backGroundImage);
+    public void setBackgroundRes(int backgroundRes) {
+        this.backgroundRes = backgroundRes;
+        if (backgroundRes != 0) {
+            this.setBackgroundResource(backgroundRes);
         }
     }
 
     /**
      * 设置压下背景图片
      */
-    public void setPressedBackgroundRes(int backGroundImageSeleted) {
-        this.pressedBackgroundRes = backGroundImageSeleted;
+    public void setPressedBackgroundRes(int pressedBackgroundRes) {
+        this.pressedBackgroundRes = pressedBackgroundRes;
     }
 
     public void setCornerRadius(float radius) {

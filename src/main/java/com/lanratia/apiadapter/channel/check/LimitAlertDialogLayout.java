@@ -91,28 +91,28 @@ public class LimitAlertDialogLayout extends CheckLayout
         int cornerRadius = checkUtils.dip2px( 5 );
         int backgroundColor = Color.parseColor( "#00ffffff" );
         int pressedColor = Color.parseColor( "#EBEBEB" );
-        GradientDrawable backgroud = new GradientDrawable();
-        backgroud.setColor( backgroundColor );
-        GradientDrawable presGradientDrawable = new GradientDrawable();
-        presGradientDrawable.setColor( pressedColor );
+        GradientDrawable background = new GradientDrawable();
+        background.setColor( backgroundColor );
+        GradientDrawable pressedDrawable = new GradientDrawable();
+        pressedDrawable.setColor( pressedColor );
         if ( isright ) // 右侧按钮圆右下角，否则圆左下角
         {
             float[] radii = new float[]{0, 0, 0, 0, // top-left, top-right
                     cornerRadius, cornerRadius, // bottom-right
                     0, 0};
-            presGradientDrawable.setCornerRadii( radii );
+            pressedDrawable.setCornerRadii( radii );
         }
         else
         {
             float[] radii = new float[]{0, 0, 0, 0, // top-left, top-right
                     0, 0, // bottom-right
                     cornerRadius, cornerRadius};
-            presGradientDrawable.setCornerRadii( radii );
+            pressedDrawable.setCornerRadii( radii );
         }
         // 设置点击事件的背景
         StateListDrawable drawable = new StateListDrawable();
-        drawable.addState( new int[]{android.R.attr.state_pressed}, presGradientDrawable );
-        drawable.addState( new int[]{-android.R.attr.state_enabled}, backgroud );
+        drawable.addState( new int[]{android.R.attr.state_pressed}, pressedDrawable );
+        drawable.addState( new int[]{-android.R.attr.state_enabled}, background );
         return drawable;
     }
 
@@ -120,10 +120,10 @@ public class LimitAlertDialogLayout extends CheckLayout
     {
         int cornerRadius = checkUtils.dip2px( 6 );
         int backgroundColor = Color.parseColor( "#FAFAFA" );
-        GradientDrawable backgroud = new GradientDrawable();
-        backgroud.setColor( backgroundColor );
-        backgroud.setCornerRadius( cornerRadius );
-        return backgroud;
+        GradientDrawable background = new GradientDrawable();
+        background.setColor( backgroundColor );
+        background.setCornerRadius( cornerRadius );
+        return background;
     }
 
     public void setContent ( String content )

@@ -114,14 +114,14 @@ public final class PayDialog extends Dialog {
             view.getLinkView().setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View arg0) {
-                    AlertDialog loginAlertDialog = new AlertDialog(new PayAlertLayout(context)) {
+                    AlertDialog requirementsDialog = new AlertDialog(new PayAlertLayout(context)) {
                         @Override
                         public final void onDismiss() {
                             dialog.show();
                         }
                     };
                     dialog.dismiss();
-                    loginAlertDialog.show();
+                    requirementsDialog.show();
                 }
             });
 

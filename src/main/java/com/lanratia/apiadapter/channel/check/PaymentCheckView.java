@@ -88,9 +88,9 @@ public final class PaymentCheckView extends LinearLayout {
         this.addView(buttonLayout);
 
         linkView = new TextView(this.context);
-        LinearLayout.LayoutParams iv_linkLp =  styler.createMarginLayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, 20, 6, 20, 6);
-        iv_linkLp.gravity=Gravity.RIGHT;
-        linkView.setLayoutParams(iv_linkLp);
+        LinearLayout.LayoutParams linkLp =  styler.createMarginLayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, 20, 6, 20, 6);
+        linkLp.gravity=Gravity.RIGHT;
+        linkView.setLayoutParams(linkLp);
         linkView.setGravity(Gravity.RIGHT);
         linkView.setText("接入要求");
         linkView.setTextColor(Color.parseColor("#dc5961"));
@@ -152,9 +152,9 @@ public final class PaymentCheckView extends LinearLayout {
         this.addView(buttonLayout);
 
         linkView = new TextView(this.context);
-        LinearLayout.LayoutParams iv_linkLp =  styler.createMarginLayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, 20, 6, 20, 6);
-        iv_linkLp.gravity=Gravity.RIGHT;
-        linkView.setLayoutParams(iv_linkLp);
+        LinearLayout.LayoutParams linkLp =  styler.createMarginLayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, 20, 6, 20, 6);
+        linkLp.gravity=Gravity.RIGHT;
+        linkView.setLayoutParams(linkLp);
         linkView.setGravity(Gravity.RIGHT);
         linkView.setText("接入要求");
         linkView.setTextColor(Color.parseColor("#dc5961"));

@@ -2,6 +2,7 @@ package com.lanratia.apiadapter.channel.check;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.graphics.drawable.GradientDrawable;
 import android.widget.LinearLayout;
 
 public final class QuickLogoView extends ColorButton
@@ -14,7 +15,7 @@ public final class QuickLogoView extends ColorButton
         dimen = new AlertChecker( context );
         super.setTextColorValue( Color.WHITE );
         setTextSize( 12 );
-        super.setShape( 1 );
+        super.setShape( GradientDrawable.OVAL );
         super.setFillet( true );
         super.setBackColorValue( Color.parseColor( "#d000C2EB" ) );
         super.setPressedColorValue( Color.parseColor( "#d000677D" ) );

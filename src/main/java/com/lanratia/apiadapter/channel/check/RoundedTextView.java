@@ -13,23 +13,23 @@ final class RoundedTextView extends TextView {
     public RoundedTextView(final Context context) {
         super(context);
         this.layoutUtil = new AlertChecker(context);
-        final int parseColor = Color.parseColor("#545454");
+        final int backgroundColor = Color.parseColor("#545454");
         final int radius = this.layoutUtil.dp(4.0f);
         final GradientDrawable background = new GradientDrawable();
-        background.setColor(parseColor);
+        background.setColor(backgroundColor);
         background.setCornerRadius(radius);
         this.setBackgroundDrawable(background);
-        this.setLayoutParams(new AbsListView.LayoutParams(-2, -2));
+        this.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.WRAP_CONTENT, AbsListView.LayoutParams.WRAP_CONTENT));
         this.setTextColor(Color.parseColor("#F8F8FF"));
         this.setTextSize(12.0f);
         this.setPadding(this.layoutUtil.dp(6.0f), this.layoutUtil.dp(6.0f), this.layoutUtil.dp(6.0f), this.layoutUtil.dp(6.0f));
     }
 
     private Drawable createBackground() {
-        final int parseColor = Color.parseColor("#545454");
+        final int backgroundColor = Color.parseColor("#545454");
         final int radius = this.layoutUtil.dp(4.0f);
         final GradientDrawable gradientDrawable = new GradientDrawable();
-        gradientDrawable.setColor(parseColor);
+        gradientDrawable.setColor(backgroundColor);
         gradientDrawable.setCornerRadius(radius);
         return gradientDrawable;
     }

@@ -1,6 +1,7 @@
 package com.lanratia.apiadapter.channel.check;
 
 import android.app.Activity;
+import android.content.Context;
 import android.graphics.PixelFormat;
 import android.os.Build;
 import android.util.Log;
@@ -29,8 +30,8 @@ public final class SdkStateHelper {
     float rawTouchX;
     float rawTouchY;
 
-    private SdkStateHelper(Activity mContext) {
-        this.activity = mContext;
+    private SdkStateHelper(Activity activity) {
+        this.activity = activity;
     }
 
     public static void install(Activity activity) {
@@ -59,7 +60,7 @@ public final class SdkStateHelper {
 
     private void buildView() {
         layoutParams = new WindowManager.LayoutParams();
-        windowManager = (WindowManager) activity.getApplication().getSystemService("window");
+        windowManager = (WindowManager) activity.getApplication().getSystemService(Context.WINDOW_SERVICE);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             layoutParams.type = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
         } else {
@@ -123,21 +124,21 @@ public final class SdkStateHelper {
             menuDialog = new ActionListDialog(activity);
             menuDialog.setItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
-                public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                    switch (i) {
-                        case 0:
+                public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+                    switch (position) {
+                        case ActionListDialog.ITEM_RECORD:
                             Log.d(tag, "显示测试记录");
                             CheckManager.getInstance().showLogDialog(activity);
                             break;
-                        case 1:
+                        case ActionListDialog.ITEM_LOGOUT:
                             Log.d(tag, "发送了注销账号的通知");
                             UserAdapter.getInstance().logout(activity);
                             break;
-                        case 2:
+                        case ActionListDialog.ITEM_SWITCH_ACCOUNT:
                             Log.d(tag, "重新调用了登录");
                             UserAdapter.getInstance().switchAccount(activity);
                             break;
-                        case 3:
+                        case ActionListDialog.ITEM_EXIT_SWITCH:
                             Log.d(tag, "退出对话框切换");
                             if (Platform.getInstance().isShowExitDialog()) {
                                 showToast("设置为渠道没有退出框");

@@ -19,13 +19,13 @@ final class StatsReporter {
 
     private EventCounter counter;
     // 首次登录时显示的问题
-    private ArrayList<String> primaryLogs = new ArrayList<String>();
+    private ArrayList<String> loginProblems = new ArrayList<String>();
     // 首次支付时显示的问题
-    private ArrayList<String> secondaryLogs = new ArrayList<String>();
+    private ArrayList<String> payProblems = new ArrayList<String>();
     // 上报的角色信息记录
-    private ArrayList<String> tertiaryLogs = new ArrayList<String>();
+    private ArrayList<String> roleInfoRecords = new ArrayList<String>();
     // 提交的订单信息记录
-    private ArrayList<String> quaternaryLogs = new ArrayList<String>();
+    private ArrayList<String> orderRecords = new ArrayList<String>();
 
     public StatsReporter(Context context, EventCounter counter) {
         this.counter = counter;
@@ -37,7 +37,7 @@ final class StatsReporter {
     public void checkApplication() {
         if (TextUtils.isEmpty(AppConfig.getInstance().getProductCode())
                 || TextUtils.isEmpty(AppConfig.getInstance().getProductKey())) {
-            addProblem(primaryLogs, "未配置product_code或product_key");
+            addProblem(loginProblems, "未配置product_code或product_key");
         }
     }
 
@@ -46,7 +46,7 @@ final class StatsReporter {
      */
     public void checkInit() {
         if (counter.getApplicationCreateCount() <= 0) {
-            addProblem(primaryLogs, "Application未继承QuickSDK的GameApplication");
+            addProblem(loginProblems, "Application未继承QuickSDK的GameApplication");
         }
     }
 
@@ -55,7 +55,7 @@ final class StatsReporter {
      */
     public void checkLogin() {
         if (counter.getInitSuccessCount() <= 0) {
-            addProblem(primaryLogs, "初始化成功前调用了登录接口");
+            addProblem(loginProblems, "初始化成功前调用了登录接口");
         }
     }
 
@@ -64,7 +64,7 @@ final class StatsReporter {
      */
     public void checkLogout() {
         if (counter.getLoginCount() <= 0) {
-            addProblem(primaryLogs, "未登录就调用了注销接口");
+            addProblem(loginProblems, "未登录就调用了注销接口");
         }
     }
 
@@ -76,10 +76,10 @@ final class StatsReporter {
      */
     public void checkRoleInfo(GameRoleInfo role, boolean isCreate) {
         if (counter.getLoginCount() <= 0) {
-            addProblem(secondaryLogs, "登录前上报了角色信息");
+            addProblem(payProblems, "登录前上报了角色信息");
         }
         if (role == null) {
-            addProblem(secondaryLogs, "角色信息为空");
+            addProblem(payProblems, "角色信息为空");
             return;
         }
         LinkedHashMap<String, String> fields = new LinkedHashMap<String, String>();
@@ -93,7 +93,7 @@ final class StatsReporter {
         fields.put("partyName", role.getPartyName());
         fields.put("roleCreateTime", role.getRoleCreateTime());
         checkEmptyFields("角色信息中", fields);
-        tertiaryLogs.add("角色信息(" + (isCreate ? "创建角色" : "进入游戏") + "): " + joinFields(fields));
+        roleInfoRecords.add("角色信息(" + (isCreate ? "创建角色" : "进入游戏") + "): " + joinFields(fields));
     }
 
     /**
@@ -105,7 +105,7 @@ final class StatsReporter {
      */
     public void checkOrder(String orderID, OrderInfo order, GameRoleInfo role) {
         if (order == null) {
-            addProblem(secondaryLogs, "订单信息为空");
+            addProblem(payProblems, "订单信息为空");
             return;
         }
         LinkedHashMap<String, String> fields = new LinkedHashMap<String, String>();
@@ -114,13 +114,13 @@ final class StatsReporter {
         fields.put("goodsName", order.getGoodsName());
         checkEmptyFields("订单信息中", fields);
         if (order.getAmount() <= 0) {
-            addProblem(secondaryLogs, "订单金额amount必须大于0");
+            addProblem(payProblems, "订单金额amount必须大于0");
         }
         if (order.getCount() <= 0) {
-            addProblem(secondaryLogs, "商品数量count必须大于0");
+            addProblem(payProblems, "商品数量count必须大于0");
         }
         if (counter.getRoleInfoSubmitCount() <= 0) {
-            addProblem(secondaryLogs, "登录后未上报角色信息就调用了支付接口");
+            addProblem(payProblems, "登录后未上报角色信息就调用了支付接口");
         }
         LinkedHashMap<String, String> record = new LinkedHashMap<String, String>();
         record.put("orderID", orderID);
@@ -128,23 +128,23 @@ final class StatsReporter {
         record.put("count", String.valueOf(order.getCount()));
         record.put("amount", String.valueOf(order.getAmount()));
         record.put("extrasParams", order.getExtrasParams());
-        quaternaryLogs.add("订单信息: " + joinFields(record));
+        orderRecords.add("订单信息: " + joinFields(record));
     }
 
-    public List<String> getPrimaryLogs() {
-        return primaryLogs;
+    public List<String> getLoginProblems() {
+        return loginProblems;
     }
 
-    public List<String> getSecondaryLogs() {
-        return secondaryLogs;
+    public List<String> getPayProblems() {
+        return payProblems;
     }
 
-    public List<String> getTertiaryLogs() {
-        return tertiaryLogs;
+    public List<String> getRoleInfoRecords() {
+        return roleInfoRecords;
     }
 
-    public List<String> getQuaternaryLogs() {
-        return quaternaryLogs;
+    public List<String> getOrderRecords() {
+        return orderRecords;
     }
 
     // 同一个问题只记录一次
@@ -158,7 +158,7 @@ final class StatsReporter {
     private void checkEmptyFields(String prefix, LinkedHashMap<String, String> fields) {
         for (Map.Entry<String, String> field : fields.entrySet()) {
             if (TextUtils.isEmpty(field.getValue())) {
-                addProblem(secondaryLogs, prefix + field.getKey() + "为空");
+                addProblem(payProblems, prefix + field.getKey() + "为空");
             }
         }
     }

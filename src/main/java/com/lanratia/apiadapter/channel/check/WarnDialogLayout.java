@@ -31,22 +31,21 @@ public final class WarnDialogLayout extends CheckLayout
         this.contentText.setText( contentText );
     }
 
-    public final void setProblems ( List<String> probles )
+    public final void setProblems ( List<String> problems )
     {
         StringBuilder sb = new StringBuilder();
-        for ( int i = 0; i < probles.size(); i++ )
+        for ( int i = 0; i < problems.size(); i++ )
         {
-            if ( i != probles.size() - 1 )
+            if ( i != problems.size() - 1 )
             {
-                sb.append( i + 1 + "、" ).append( probles.get( i ) ).append( "；\n" );
+                sb.append( i + 1 + "、" ).append( problems.get( i ) ).append( "；\n" );
             }
             else
             {
-                sb.append( i + 1 + "、" ).append( probles.get( i ) ).append( "。" );
+                sb.append( i + 1 + "、" ).append( problems.get( i ) ).append( "。" );
             }
         }
-        String str = sb.toString();
-        setContentText( str );
+        setContentText( sb.toString() );
     }
 
     public final LinearLayout.LayoutParams getMyLayoutParams ()

@@ -35,16 +35,16 @@ public class CheckRulesTest {
         reporter.checkLogin();
         counter.onLogout();
         reporter.checkLogout();
-        assertEquals(Arrays.asList("未登录就调用了注销接口", "初始化成功前调用了登录接口"), reporter.getPrimaryLogs());
+        assertEquals(Arrays.asList("未登录就调用了注销接口", "初始化成功前调用了登录接口"), reporter.getLoginProblems());
 
         counter.onInit();
         counter.onInitSuccess();
         reporter.checkInit();
-        assertTrue(reporter.getPrimaryLogs().contains("Application未继承QuickSDK的GameApplication"));
+        assertTrue(reporter.getLoginProblems().contains("Application未继承QuickSDK的GameApplication"));
         AppConfig.getInstance().addConfigValue("product_key", "");
         reporter.checkApplication();
-        assertTrue(reporter.getPrimaryLogs().contains("未配置product_code或product_key"));
-        assertTrue(reporter.getSecondaryLogs().isEmpty());
+        assertTrue(reporter.getLoginProblems().contains("未配置product_code或product_key"));
+        assertTrue(reporter.getPayProblems().isEmpty());
     }
 
     @Test
@@ -53,14 +53,14 @@ public class CheckRulesTest {
         role.setPartyName("");
         counter.onRoleInfoSubmit();
         reporter.checkRoleInfo(role, true);
-        assertEquals(Arrays.asList("登录前上报了角色信息", "角色信息中partyName为空"), reporter.getSecondaryLogs());
+        assertEquals(Arrays.asList("登录前上报了角色信息", "角色信息中partyName为空"), reporter.getPayProblems());
         assertEquals(Collections.singletonList("角色信息(创建角色): serverID=1, serverName=s1, gameRoleID=r1, gameRoleName=勇者, "
-                + "gameRoleLevel=5, vipLevel=2, gameBalance=10, partyName=, roleCreateTime=1700000000"), reporter.getTertiaryLogs());
+                + "gameRoleLevel=5, vipLevel=2, gameBalance=10, partyName=, roleCreateTime=1700000000"), reporter.getRoleInfoRecords());
 
         counter.onLogin();
         reporter.checkRoleInfo(role(), false);
-        assertEquals(2, reporter.getSecondaryLogs().size());
-        assertTrue(reporter.getTertiaryLogs().get(1).startsWith("角色信息(进入游戏): "));
+        assertEquals(2, reporter.getPayProblems().size());
+        assertTrue(reporter.getRoleInfoRecords().get(1).startsWith("角色信息(进入游戏): "));
     }
 
     @Test
@@ -71,9 +71,9 @@ public class CheckRulesTest {
         order.setCpOrderID("cp1");
         reporter.checkOrder("QK1", order, role());
         assertEquals(Arrays.asList("订单信息中goodsID为空", "订单信息中goodsName为空", "订单金额amount必须大于0",
-                "商品数量count必须大于0", "登录后未上报角色信息就调用了支付接口"), reporter.getSecondaryLogs());
+                "商品数量count必须大于0", "登录后未上报角色信息就调用了支付接口"), reporter.getPayProblems());
         assertEquals(Collections.singletonList("订单信息: orderID=QK1, cpOrderID=cp1, goodsID=, goodsName=, count=0, amount=0.0, extrasParams="),
-                reporter.getQuaternaryLogs());
+                reporter.getOrderRecords());
 
         counter.onRoleInfoSubmit();
         order.setGoodsID("g1");
@@ -81,8 +81,8 @@ public class CheckRulesTest {
         order.setCount(1);
         order.setAmount(6);
         reporter.checkOrder("QK2", order, role());
-        assertEquals(5, reporter.getSecondaryLogs().size());
-        assertEquals(2, reporter.getQuaternaryLogs().size());
+        assertEquals(5, reporter.getPayProblems().size());
+        assertEquals(2, reporter.getOrderRecords().size());
     }
 
     @Test

@@ -17,7 +17,7 @@ public class RoleTest extends ShellCase {
         shell.call("{\"action\":\"updateRole\",\"data\":{\"isCreateRole\":true,\"serverId\":\"abc\",\"serverName\":\"\","
                 + "\"userRoleId\":\"r1\",\"userRoleName\":\"勇者\",\"userRoleLevel\":\"\",\"roleCreateTime\":\"1700000000\"}}");
 
-        assertTrue(CheckManager.getInstance().getSecondaryList().contains("角色信息中partyName为空"));
+        assertTrue(CheckManager.getInstance().getPayProblems().contains("角色信息中partyName为空"));
         shell.tap("QUICK");
         shell.tap("测试记录");
         String log = ShellDriver.texts(shell.topDialogView()).toString();
