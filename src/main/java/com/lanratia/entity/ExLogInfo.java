@@ -85,8 +85,8 @@ public final class ExLogInfo {
 		return isCrash;
 	}
 
-	public final void setCrashMem(String _processMem) {
-		this.crashMem = _processMem;
+	public final void setCrashMem(String _crashMem) {
+		this.crashMem = _crashMem;
 	}
 
 	public final String getCrashNode() {

@@ -121,7 +121,7 @@ public class ConfigLoader {
 	// 获取默认的xml配置文件
 	private static String defaultXmlName() {
 		return ConfigLoader.class.getName().contains(NetUtils.getConfigPrefix())
-				? new StringBuilder(String.valueOf(NetUtils.getConfigPrefix())).append(".xml").toString()
+				? NetUtils.getConfigPrefix() + ".xml"
 				: "channelcfg.xml";
 	}
 

@@ -24,98 +24,97 @@ public final class DataNormalizer {
 
     /**
      * 标准化订单信息
-     * @param msg 订单信息对象
+     * @param orderInfo 订单信息对象
      */
-    private static void normalizeOrderInfo(OrderInfo msg) {
-        if (msg == null) {
+    private static void normalizeOrderInfo(OrderInfo orderInfo) {
+        if (orderInfo == null) {
             Log.e(LOG_TAG, "=>checkOrderInfo, roleInfo null error");
             return;
         }
 
         // 标准化商品ID
-        String orderCode = msg.getGoodsID().trim();
-        String en = Base64.encodeToString(orderCode.getBytes(), Base64.NO_WRAP);
-        String goodsMap = AppConfig.getInstance().getConfigValue(en);
-        byte[] bytes = Base64.decode(goodsMap, Base64.NO_WRAP);
-        String s = new String(bytes);
-        if (TextUtils.isEmpty(s) || "0".equalsIgnoreCase(s)) {
-            s = orderCode;
+        String cpGoodsId = orderInfo.getGoodsID().trim();
+        String encodedGoodsId = Base64.encodeToString(cpGoodsId.getBytes(), Base64.NO_WRAP);
+        String goodsMap = AppConfig.getInstance().getConfigValue(encodedGoodsId);
+        String channelGoodsId = new String(Base64.decode(goodsMap, Base64.NO_WRAP));
+        if (TextUtils.isEmpty(channelGoodsId) || "0".equalsIgnoreCase(channelGoodsId)) {
+            channelGoodsId = cpGoodsId;
         }
-        msg.setGoodsID(s);
+        orderInfo.setGoodsID(channelGoodsId);
 
         // 标准化商品描述
-        String goodsDesc = msg.getGoodsDesc();
-        String goodsDescNew = (msg.getCount() == 1 ? "" : msg.getCount()) + msg.getGoodsName();
+        String goodsDesc = orderInfo.getGoodsDesc();
+        String goodsDescNew = (orderInfo.getCount() == 1 ? "" : orderInfo.getCount()) + orderInfo.getGoodsName();
         if (goodsDesc == null || goodsDesc.equalsIgnoreCase("null") || TextUtils.isEmpty(goodsDesc)) {
             goodsDesc = goodsDescNew;
         }
-        msg.setGoodsDesc(goodsDesc);
+        orderInfo.setGoodsDesc(goodsDesc);
 
         // 标准化价格信息
         double newPrice;
-        if ((msg.getAmount() <= 0) || (msg.getCount() <= 0)) {
+        if ((orderInfo.getAmount() <= 0) || (orderInfo.getCount() <= 0)) {
             newPrice = DEFAULT_PRICE;
         } else {
-            newPrice = new BigDecimal(msg.getAmount() / msg.getCount())
+            newPrice = new BigDecimal(orderInfo.getAmount() / orderInfo.getCount())
                     .setScale(2, BigDecimal.ROUND_HALF_UP)
                     .doubleValue();
             if (newPrice < 1) {
                 newPrice = DEFAULT_PRICE;
             }
         }
-        msg.setPrice(newPrice);
+        orderInfo.setPrice(newPrice);
     }
 
     /**
      * 标准化角色信息
-     * @param msg 角色信息对象
+     * @param roleInfo 角色信息对象
      */
-    public static void normalizeRoleInfo(GameRoleInfo msg) {
-        if (msg == null) {
+    public static void normalizeRoleInfo(GameRoleInfo roleInfo) {
+        if (roleInfo == null) {
             Log.e(LOG_TAG, "=>checkRoleInfo, roleInfo null error");
             return;
         }
 
         // 服务器ID标准化
-        msg.setServerID(normalizeServerId(msg.getServerID()));
+        roleInfo.setServerID(normalizeServerId(roleInfo.getServerID()));
 
         // 服务器名称标准化
-        String serverName = msg.getServerName();
+        String serverName = roleInfo.getServerName();
         if (serverName == null || serverName.equalsIgnoreCase("null") || TextUtils.isEmpty(serverName)) {
             serverName = DEFAULT_SERVER_NAME;
         }
-        msg.setServerName(serverName);
+        roleInfo.setServerName(serverName);
 
         // 角色名称标准化
-        String roleName = msg.getGameRoleName();
+        String roleName = roleInfo.getGameRoleName();
         if (roleName == null || roleName.equalsIgnoreCase("null") || TextUtils.isEmpty(roleName)) {
             roleName = DEFAULT_ROLE_NAME;
         }
-        msg.setGameRoleName(roleName);
+        roleInfo.setGameRoleName(roleName);
 
         // 角色ID标准化
-        String roleId = msg.getGameRoleID();
+        String roleId = roleInfo.getGameRoleID();
         if (roleId == null || roleId.equalsIgnoreCase("null") || TextUtils.isEmpty(roleId)) {
             roleId = DEFAULT_ROLE_ID;
         }
-        msg.setGameRoleID(roleId);
+        roleInfo.setGameRoleID(roleId);
 
         // 角色余额标准化
-        msg.setGameBalance(normalizeRoleBalance(msg.getGameBalance()));
+        roleInfo.setGameBalance(normalizeRoleBalance(roleInfo.getGameBalance()));
 
         // VIP等级标准化
-        String vipLevel = msg.getVipLevel();
+        String vipLevel = roleInfo.getVipLevel();
         if (vipLevel == null || vipLevel.equalsIgnoreCase("null") || TextUtils.isEmpty(vipLevel)) {
             vipLevel = DEFAULT_VIP_LEVEL;
         }
-        msg.setVipLevel(vipLevel);
+        roleInfo.setVipLevel(vipLevel);
 
         // 角色等级标准化
-        String roleLevel = msg.getGameRoleLevel();
+        String roleLevel = roleInfo.getGameRoleLevel();
         if (roleLevel == null || roleLevel.equalsIgnoreCase("null") || TextUtils.isEmpty(roleLevel)) {
             roleLevel = DEFAULT_ROLE_LEVEL;
         }
-        msg.setGameUserLevel(roleLevel);
+        roleInfo.setGameUserLevel(roleLevel);
     }
 
     // 私有辅助方法
@@ -123,8 +122,8 @@ public final class DataNormalizer {
     /* 转换 CP 商品 ID 为渠道商品 ID */
     private static String resolveChannelGoodsId(String cpGoodsId) {
         cpGoodsId = cpGoodsId.trim();
-        String en = Base64.encodeToString(cpGoodsId.getBytes(), Base64.NO_WRAP);
-        String goodsMap = AppConfig.getInstance().getConfigValue(en);
+        String encodedGoodsId = Base64.encodeToString(cpGoodsId.getBytes(), Base64.NO_WRAP);
+        String goodsMap = AppConfig.getInstance().getConfigValue(encodedGoodsId);
         String channelGoodsId = new String(Base64.decode(goodsMap, Base64.NO_WRAP));
         if (TextUtils.isEmpty(channelGoodsId) || "0".equalsIgnoreCase(channelGoodsId)) {
             channelGoodsId = cpGoodsId;
@@ -132,9 +131,9 @@ public final class DataNormalizer {
         return channelGoodsId;
     }
 
-    private static String buildGoodsDesc(OrderInfo msg) {
-        String goodsDesc = msg.getGoodsDesc();
-        String desc = (msg.getCount() == 1 ? "" : msg.getCount()) + msg.getGoodsName();
+    private static String buildGoodsDesc(OrderInfo orderInfo) {
+        String goodsDesc = orderInfo.getGoodsDesc();
+        String desc = (orderInfo.getCount() == 1 ? "" : orderInfo.getCount()) + orderInfo.getGoodsName();
         if (goodsDesc == null || goodsDesc.equalsIgnoreCase("null") || TextUtils.isEmpty(goodsDesc)) {
             return desc;
         } else {
@@ -158,14 +157,14 @@ public final class DataNormalizer {
     }
 
     private static String normalizeServerId(String serverId) {
-        int isvID;
+        int serverIdNumber;
         try {
-            isvID = Integer.parseInt(serverId);
+            serverIdNumber = Integer.parseInt(serverId);
         } catch (Exception e) {
-            isvID = 0;
+            serverIdNumber = 0;
         }
 
-        if (serverId == null || serverId.equalsIgnoreCase("null") || TextUtils.isEmpty(serverId) || isvID <= 0) {
+        if (serverId == null || serverId.equalsIgnoreCase("null") || TextUtils.isEmpty(serverId) || serverIdNumber <= 0) {
             return DEFAULT_SERVER_ID;
         }
         return serverId;
@@ -193,14 +192,14 @@ public final class DataNormalizer {
     }
 
     private static String normalizeRoleBalance(String balance) {
-        int b;
+        int balanceValue;
         try {
-            b = Integer.parseInt(balance);
+            balanceValue = Integer.parseInt(balance);
         } catch (Exception e) {
-            b = 0;
+            balanceValue = 0;
         }
 
-        if (balance == null || balance.equalsIgnoreCase("null") || TextUtils.isEmpty(balance) || b <= 0) {
+        if (balance == null || balance.equalsIgnoreCase("null") || TextUtils.isEmpty(balance) || balanceValue <= 0) {
             return DEFAULT_ROLE_BALANCE;
         }
         return balance;

@@ -114,7 +114,7 @@ public class DeviceInfo {
             deviceId = "";
             if (TextUtils.isEmpty(deviceId)) {
                 SharedPreferences settings = appContext.getSharedPreferences(
-                        "com_qk", 0);
+                        "com_qk", Context.MODE_PRIVATE);
                 deviceId = settings.getString("device_id", "");
                 if (TextUtils.isEmpty(deviceId)) {
                     deviceId = computeUniqueId();
@@ -126,7 +126,7 @@ public class DeviceInfo {
                 if (deviceId.length() > 32) {
                     deviceId = deviceId.substring(0, 32);
                     SharedPreferences.Editor editor = appContext.getSharedPreferences(
-                            "com_qk", 0).edit();
+                            "com_qk", Context.MODE_PRIVATE).edit();
                     editor.putString("device_id", deviceId);
                     editor.commit();
                 }
@@ -200,16 +200,16 @@ public class DeviceInfo {
         String str = "";
         try {
             FileReader fr = new FileReader(cpuPath);
-            BufferedReader localBufferedReader = new BufferedReader(fr, 8192);
-            String[] arrayOfString = localBufferedReader.readLine()
+            BufferedReader reader = new BufferedReader(fr, 8192);
+            String[] fields = reader.readLine()
                     .split("\\s+");
-            for (int i = 2; i < arrayOfString.length; i++) {
-                str = str + arrayOfString[i];
-                if (i < arrayOfString.length - 1) {
+            for (int i = 2; i < fields.length; i++) {
+                str = str + fields[i];
+                if (i < fields.length - 1) {
                     str += " ";
                 }
             }
-            localBufferedReader.close();
+            reader.close();
             return str;
         } catch (IOException e) {
 
@@ -251,17 +251,15 @@ public class DeviceInfo {
         int begin = firstLine.indexOf(':');
         int end = firstLine.indexOf('k');
         totalRam = Integer.parseInt(firstLine.substring(begin + 1, end).trim());
-        long totalRamsize = 0;
-        totalRamsize = totalRam / 1024;
-        return String.valueOf(totalRamsize);
+        return String.valueOf(totalRam / 1024);
     }
 
     //获得手机本身可用内存
-    private static String readAvailMemory(Context mContext) {
+    private static String readAvailMemory(Context context) {
         long availMem = 0;
         try {
             ActivityManager am = (ActivityManager)
-                    mContext.getSystemService(Context.ACTIVITY_SERVICE);
+                    context.getSystemService(Context.ACTIVITY_SERVICE);
             ActivityManager.MemoryInfo mi = new ActivityManager.MemoryInfo();
             am.getMemoryInfo(mi);
             availMem = mi.availMem / (1024 * 1024);//availMem表示当前系统的可用内存
@@ -295,8 +293,8 @@ public class DeviceInfo {
         return osName;
     }
 
-    private void setOsName(String oSName) {
-        this.osName = oSName;
+    private void setOsName(String osName) {
+        this.osName = osName;
     }
 
     // osVersion
@@ -304,8 +302,8 @@ public class DeviceInfo {
         return osVersion;
     }
 
-    private void setOsVersion(String oSVersion) {
-        this.osVersion = oSVersion;
+    private void setOsVersion(String osVersion) {
+        this.osVersion = osVersion;
     }
 
     // osLanguage
@@ -313,8 +311,8 @@ public class DeviceInfo {
         return osLanguage;
     }
 
-    private void setOsLanguage(String oSLanguage) {
-        this.osLanguage = oSLanguage;
+    private void setOsLanguage(String osLanguage) {
+        this.osLanguage = osLanguage;
     }
 
     // countryCode
@@ -334,8 +332,8 @@ public class DeviceInfo {
         return imei;
     }
 
-    private void setImei(String iMEI) {
-        this.imei = iMEI;
+    private void setImei(String imei) {
+        this.imei = imei;
     }
 
     // IMSI
@@ -346,8 +344,8 @@ public class DeviceInfo {
         return imsi;
     }
 
-    private void setImsi(String iMSI) {
-        this.imsi = iMSI;
+    private void setImsi(String imsi) {
+        this.imsi = imsi;
     }
 
     // Sim卡序列号
@@ -436,8 +434,8 @@ public class DeviceInfo {
         return density;
     }
 
-    private void setDensity(float dPI) {
-        this.density = dPI;
+    private void setDensity(float density) {
+        this.density = density;
     }
 
     // isRoot

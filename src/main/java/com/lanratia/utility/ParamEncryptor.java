@@ -31,17 +31,17 @@ public final class ParamEncryptor {
         List< String > keys = new ArrayList< String >(mapParams.keySet());
         Collections.sort(keys);
 
-        String sRet = "";
+        String queryString = "";
         for(int i = 0; i < keys.size(); i++) {
             String key = keys.get(i);
             String value = mapParams.get(key);
             if(i == keys.size() - 1) {
-                sRet += key + "=" + value;
+                queryString += key + "=" + value;
             } else {
-                sRet += key + "=" + value + "&";
+                queryString += key + "=" + value + "&";
             }
         }
-        return sRet;
+        return queryString;
     }
 
     /**
@@ -118,17 +118,17 @@ public final class ParamEncryptor {
 
         String jsonstr = jsonObject.toString();
 
-        String sRet = "";
+        String encrypted = "";
         try {
             String keyStr = AppConfig.getInstance().getProductKey();
             SecretKey key = new SecretKeySpec(keyStr.getBytes(), "DES");
             Cipher cipher = Cipher.getInstance("DES/ECB/PKCS5Padding");
             //初始模式，就是为加密状态
             cipher.init(Cipher.ENCRYPT_MODE, key);
-            byte[] keyDesedTransByte = cipher.doFinal(jsonstr.getBytes());
-            sRet = BytesEncoder.encode(keyDesedTransByte);
+            byte[] encryptedBytes = cipher.doFinal(jsonstr.getBytes());
+            encrypted = BytesEncoder.encode(encryptedBytes);
 
-            if(sRet == null || TextUtils.isEmpty(sRet)) {
+            if(encrypted == null || TextUtils.isEmpty(encrypted)) {
                 Log.e(LOG_TAG, "ga error");
             }
         } catch(Exception e) {
@@ -136,7 +136,7 @@ public final class ParamEncryptor {
             ExUtils.printThrowableInfo(e);
         }
 
-        return sRet;
+        return encrypted;
     }
 
     /**
@@ -152,11 +152,11 @@ public final class ParamEncryptor {
         preSign += "&" + AppConfig.getInstance().getProductKey();
 
         //做MD5签名算法，得出结果
-        String sRet = NetUtils.encode(preSign);
-        if(TextUtils.isEmpty(sRet)) {
-            Log.e(LOG_TAG, "gs error sRet = " + sRet);
+        String sign = NetUtils.encode(preSign);
+        if(TextUtils.isEmpty(sign)) {
+            Log.e(LOG_TAG, "gs error sRet = " + sign);
         }
 
-        return sRet;
+        return sign;
     }
 }

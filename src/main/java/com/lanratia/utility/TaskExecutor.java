@@ -19,12 +19,11 @@ public class TaskExecutor {
     private TaskExecutor() {
         if (executor == null) {
             BlockingQueue<Runnable> workQueue = new LinkedBlockingDeque<>();
-            ThreadPoolExecutor threadPoolExecutor = new ThreadPoolExecutor(
+            executor = new ThreadPoolExecutor(
                     CORE_POOL_SIZE,
                     MAX_POOL_SIZE,
                     KEEP_ALIVE_SECONDS, TimeUnit.SECONDS,
                     workQueue);
-            executor = threadPoolExecutor;
         }
     }
 
